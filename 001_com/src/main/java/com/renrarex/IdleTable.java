@@ -1,0 +1,299 @@
+package com.renrarex;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import javax.swing.table.JTableHeader;
+import javax.swing.tree.TreePath;
+
+import org.jdesktop.swingx.JXTreeTable;
+
+/**
+ * Tree table of idle-time entries read from DemoData.timeMapping, where each entry is keyed by its
+ * start time. Every edit saves the whole map and then rebuilds the table through
+ * Tracking.updateIdleTable.
+ */
+public class IdleTable
+        extends JXTreeTable
+
+{
+
+
+    Vector<IdleNode> timesNodes = new Vector();
+
+    static int total = 0;
+    Calendar calendar = new GregorianCalendar();
+
+    /**
+     * Returning null means the table shows no column header.
+     */
+    protected JTableHeader createDefaultTableHeader() {
+        return null;
+    }
+
+    public IdleNode rowToNode(int row) {
+        TreePath path = getPathForRow(row);
+        IdleNode node = null;
+        node = (IdleNode) (IdleNode) path.getLastPathComponent();
+        return node;
+    }
+
+    public final IdleNode[] getSelectedIdleNodes() {
+        IdleNode selectedNodes[] = new IdleNode[getSelectedRowCount()];
+        int i = 0;
+        for (int row : getSelectedRows()) {
+            selectedNodes[i] = rowToNode(row);
+            i++;
+        }
+
+        return selectedNodes;
+    }
+
+    public final void removeSingleIdleEntry(IdleNode selectedNode){
+        DemoData.timeMapping.remove(selectedNode.start);
+    }
+
+    /**
+     * Removes every entry grouped under each selected node. The map is saved and the table
+     * refreshed once per selected node, including null ones.
+     */
+    public final void removeIdleEntry() {
+        IdleNode[] selectedNodes = getSelectedIdleNodes();
+
+        for (IdleNode selectedNode : selectedNodes) {
+            if (selectedNode != null) {
+                Iterator iter = selectedNode.getGroup().iterator();
+                while (iter.hasNext()) {
+                    IdleNode next = (IdleNode) iter.next();
+                    removeSingleIdleEntry(next);
+                }
+            }
+            HashToFile.uf(Renrarex.TIME_MAPPING_FILE, DemoData.timeMapping, false);
+            Tracking.updateIdleTable();
+        }
+
+    }
+
+    /**
+     * Returns null when start has no entry. Otherwise it returns the stored text before the first
+     * "_" (or all of it when "_" is absent or at index 0), followed by " (converted start,
+     * formatted date)".
+     */
+    public static String getIdleTimeNote(Long start) {
+        Object o = DemoData.timeMapping.get(start);
+        String retVal = null;
+        if (o != null) {
+            String time = " ("+Utils.convertLongToString(start) + ", " + Utils.dateFormat2.format(new Date(start.longValue())) + ")";
+            String s = o.toString();
+            int i = s.indexOf("_");
+            if (i > 0) {
+                retVal = s.substring(0, i) + time;
+            } else {
+                retVal = s + time;
+            }
+        }
+        return retVal;
+    }
+
+    protected static String getIdleTimeDesc(Long start) {
+        Object o = DemoData.timeMapping.get(start);
+        String retVal = null;
+        if (o != null) {
+            retVal =" (" + Utils.convertLongToString(start) + ", " + Utils.dateFormat2.format(new Date(start.longValue())) + ")";
+        }
+        return retVal;
+    }
+
+    public static int getTotal()
+    {
+        return total;
+    }
+
+    /**
+     * The stored value is either "end" or "end\t...". If it has exactly four tab tokens, the end
+     * is null. If there is no tab and the value is not a number, the end is start. For example,
+     * "5000\tMeeting" gives 5000. A non-numeric text before the tab throws NumberFormatException
+     * to the caller.
+     */
+    Long getIdleTimeEnd(Long start) {
+        Long end = null;
+        Object o = DemoData.timeMapping.get(start);
+        if (o != null) {
+            String desc = o.toString();
+            int i = desc.indexOf("\t");
+            if (i > 0) {
+                StringTokenizer st = new StringTokenizer(desc, "\t");
+                if (st.countTokens() == 4) {
+                    end = null;
+                } else {
+                    end = new Long(desc.substring(0, i));
+                }
+            } else {
+                try {
+                    end = new Long(desc);
+                } catch (NumberFormatException e) {
+                    end = start;
+                }
+            }
+        }
+        return end;
+    }
+
+    /**
+     * Adds previous's duration to parent, not child's. Nothing is added when previous is null.
+     */
+    void addNodeToParent(IdleNode child, IdleNode parent, IdleNode previous) {
+        if (previous != null) {
+            parent.duration += previous.duration;
+        }
+        parent.add(child);
+    }
+
+    void addNodeToParent(IdleNode child, IdleNode parent) {
+        parent.duration += child.duration;
+        parent.add(child);
+    }
+
+    /**
+     * Returns the first node with type 0 whose range equals the given range, or null if there is
+     * none.
+     */
+    IdleNode getSliceNode(String range) {
+        Enumeration e = timesNodes.elements();
+        while (e.hasMoreElements()) {
+            IdleNode x = (IdleNode) e.nextElement();
+            if ((x.type == 0) && (x.range.equals(range))) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns the last tab token, but only when there are more than two tokens. For example,
+     * "a\tb\tWork" gives "Work" and "a\tb" gives "".
+     */
+    public static String idleTimeCategory(Long start, String description) {
+        String category = "";
+        StringTokenizer s = new StringTokenizer(description, "\t");
+        if (s.countTokens() > 2) {
+            while (s.hasMoreTokens()) {
+                category = s.nextToken();
+            }
+        }
+        return category;
+    }
+
+    public static boolean timestampKeyword(String path) {
+        if ("start".equals(path)) {
+            return true;
+        }
+        if ("resume".equals(path)) {
+            return true;
+        }
+        if ("stop".equals(path)) {
+            return true;
+        }
+        if ("pause".equals(path)) {
+            return true;
+        }
+        if ("RENRAREX_NO_TITLE".equals(path)) {
+            return true;
+        }
+        return false;
+    }
+
+    
+    protected String statsFile() {
+        String currentUserHome = com.renrarex.upload.Utils.userHome() ;
+        String separator = System.getProperty("file.separator");
+        String DIR_LOCATION = currentUserHome + separator + Utils.RENRAREX_FOLDER_NAME;
+        String FILES_LOCATION = DIR_LOCATION + separator;
+        String statsFileName = FILES_LOCATION + "stats.ttb";
+        return statsFileName;
+    }
+
+    /**
+     * Keys the entry by the beginning of start's day and stores start as its value. An empty line
+     * throws NoSuchElementException.
+     */
+    void insertAwayTimeStartedPreviousDay(HashMap<Long, Long> idle, String line) {
+        StringTokenizer s = new StringTokenizer(line, "\t");
+        Long start = new Long((String) s.nextToken());
+        idle.put(Utils.convertToBeginningOfDay(start), start);
+
+    }
+
+    void insertAwayTimeEndingToday(HashMap<Long, Long> idle, String line) {
+        StringTokenizer s = new StringTokenizer(line, "\t");
+        Long start = new Long((String) s.nextToken());
+        // Ends the entry a fixed 86400000 ms (24 h) after the beginning of start's day.
+        idle.put(start, Utils.convertToBeginningOfDay(start) + 86400000L);
+
+    }
+
+    /**
+     * Writes the node's note, with "\t" and the category appended when the category is not empty,
+     * to every entry in its group. ignoreMidnight is true, so entries are never split. Each entry
+     * triggers its own save and refresh.
+     */
+    public void updateIdleInfo(IdleNode node) {
+        Iterator iter = node.getGroup().iterator();
+        while (iter.hasNext()) {
+            IdleNode next = (IdleNode) iter.next();
+            if (!node.category.isEmpty()) {
+                updateIdleInfo(next.start, next.end, node.note + "\t" + node.category, true);
+
+            } else {
+                updateIdleInfo(next.start, next.end, node.note, true);
+
+            }
+        }
+
+    }
+
+    /**
+     * The stored value is "end\tdesc", or just "end" when desc is null or empty.
+     */
+    private void updateIdleMap(Long start, Long end, String desc) {
+        if((desc != null) && (!desc.isEmpty())) {
+            DemoData.updateTimeMap(start, end + "\t" + desc);
+        } else {
+            DemoData.updateTimeMap(start, end + "");
+        }
+    }
+
+    /**
+     * Entries that cross midnight are split into per-day slices unless ignoreMidnight is set. For
+     * example, 22:00 on day 1 to 03:00 on day 3 becomes [22:00, day 2 0:00], [day 2 0:00, day 3
+     * 0:00] and [day 3 0:00, 03:00].
+     */
+    public void updateIdleInfo(Long start, Long end, String desc, boolean ignoreMidnight) {
+        if(Utils.timestampsInSameDay(start,end) || ignoreMidnight) {
+            updateIdleMap(start,end,desc);
+        } else {
+            // Split the entry into one slice per day
+            Long midnight = Utils.convertToBeginningOfDay(start) + 86400000L;
+            updateIdleMap(start, midnight, desc);
+            // compareTo(end) < 1 means midnight <= end. An end that falls exactly on a midnight
+            // still produces a zero-length slice there.
+            while(midnight.compareTo(end)<1) {
+                if(Utils.timestampsInSameDay(midnight,end)) {
+                    updateIdleMap(midnight,end,desc);
+                } else {
+                    updateIdleMap(midnight, midnight + 86400000L, desc);
+                }
+                midnight+= 86400000L;
+            }
+        }
+        // Saves and refreshes after the whole split, not after each slice.
+        HashToFile.uf(Renrarex.TIME_MAPPING_FILE, DemoData.timeMapping, false);
+        Tracking.updateIdleTable();
+    }
+}

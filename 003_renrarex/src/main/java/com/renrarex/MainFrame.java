@@ -1,0 +1,319 @@
+package com.renrarex;
+
+import java.awt.AWTException;
+import java.awt.CheckboxMenuItem;
+import java.awt.Container;
+import java.awt.Desktop;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.MenuItem;
+import java.awt.PopupMenu;
+import java.awt.SystemTray;
+import java.awt.TrayIcon;
+import java.io.File;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.Vector;
+
+import javax.swing.ImageIcon;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+
+import com.renrarex.upload.LinkBuilder;
+import com.renrarex.upload.LinkParameters;
+
+/**
+ * Main window plus tray icon. Tray menu items, dialogs and cached data are static, so they are
+ * shared by every instance.
+ */
+public class MainFrame extends JFrame {
+  public static HashMap dataMap;
+  
+  private static JFrame iconFrame = new JFrame();
+  
+  public MainWindow contentPanel;
+  
+  public static HashMap clientsCache = new HashMap();
+  public static HashMap projectsCache = new HashMap();
+  
+  private static Long todayStart = null;
+  private static Vector startHistory = new Vector();
+  
+  public static File mappingsFile;
+  public static File configFile;
+  public static File accountsFile;
+  public static File timeMappingsFile;
+  public static File aliasFile;
+  
+  private static CheckboxMenuItem resumeItem;
+  private static CheckboxMenuItem pauseItem;
+  public static TrayIcon trayIcon;
+  
+  static JDialog uploadDialog;
+  static JDialog messageDialog;
+  private static ConnectionErrorPanel messagePanel;
+  
+  private ProjectLoaderThread syncThread = null;
+  
+  public String[] labels;
+  
+  // Only uploadDialog and messageDialog are kept; the other dialogs are created and discarded.
+  static {
+	  Vector modelItems = new Vector();
+	  JDialog configPane = new JDialog((Frame)null, true);
+	  JDialog accountPane = new JDialog((Frame)null, true);
+	  
+	  uploadDialog = new JDialog((Frame)null, true);
+	  StartupHelper startupHelper = new StartupHelper();
+	  JDialog proxyPane = new JDialog((Frame)null, true);
+	  JDialog unfoundPane = new JDialog((Frame)null, true);
+	  JDialog blockListPane = new JDialog((Frame)null, true);
+	  messageDialog = new JDialog((Frame)null, true);
+	  JDialog exBlockListPane = new JDialog((Frame)null, true);
+	  JDialog chartDialog = new JDialog((Frame)null, true); 
+	  JDialog aliasPane = new JDialog((Frame)null, true);
+	  JDialog timelinePane = new JDialog((Frame)null, true); 
+	  new JDialog((Frame)null, true);
+	  new JDialog((Frame)null, true);
+  }
+  
+  public MainFrame(boolean first) {
+	  // Today's local midnight, recorded as this run's start.
+	  this.todayStart = getTodayMidnight();
+	  this.startHistory.add(this.todayStart);
+	  
+	  initIniFiles();
+	  initDataStores();
+	  Container pane = getContentPane(); 
+	  this.contentPanel = new MainWindow();
+	  pane.add(this.contentPanel);
+	  
+	  pack();
+	  setMinimumSize(new Dimension(960,650));
+	  
+	  setTitle("Renrarex");
+	  setIconImage(new ImageIcon(MainFrame.class.getResource("/com/renrarex/images/sm_clock_icon.png")).getImage());
+	  iconFrame.setIconImage(new ImageIcon(MainFrame.class.getResource("/com/renrarex/images/sm_clock_icon.png")).getImage());
+	  
+	  // 1 is HIDE_ON_CLOSE: closing the window only hides it, and the app keeps running from the
+	  // tray.
+	  setDefaultCloseOperation(1);
+	  
+	  // The tray menu is built last, after the data stores have been loaded.
+	  createTrayMenu();
+	  
+    }
+
+	private void createTrayMenu() {
+		MainFrame frame = this;
+		PopupMenu popup = new PopupMenu("A Menu");
+		MenuItem messageItem= new MenuItem("Open Renrarex");
+		messageItem.addActionListener(new ResetActionListener(frame));
+		popup.add(messageItem);
+		popup.addSeparator();
+		
+		MenuItem uploadItem= new MenuItem("Upload Now");
+		uploadItem.addActionListener(new UploadActionListener(frame));
+		popup.add(uploadItem);
+		popup.addSeparator();
+		
+		MenuItem preferencesItem= new MenuItem("Preferences");
+		preferencesItem.addActionListener(new ToggleActionListener(frame));
+		popup.add(preferencesItem);
+		popup.addSeparator();
+			
+		// Tracking starts active, so Resume starts checked and disabled, and Pause starts enabled.
+		resumeItem = new CheckboxMenuItem("Resume Renrarex", true);
+		resumeItem.setEnabled(false);
+		resumeItem.addItemListener(new ItemStateListener(frame));
+		
+		popup.add(resumeItem);
+		
+		pauseItem = new CheckboxMenuItem("Pause Renrarex", false);
+		pauseItem.setEnabled(true);
+		pauseItem.addItemListener(new ItemStateResetListener(frame));
+		
+		popup.add(pauseItem);
+		popup.addSeparator();
+		
+		MenuItem syncItem= new MenuItem("Report Issue");
+		syncItem.addActionListener(new SyncActionListener(frame));
+		popup.add(syncItem);
+		popup.addSeparator();
+		
+		MenuItem quitItem= new MenuItem("Quit");
+		quitItem.addActionListener(new RefreshActionListener(frame));
+		popup.add(quitItem);
+		popup.add(quitItem);
+		
+		trayIcon = new TrayIcon(AppConstants.activeClockIcon.getImage(), Tracking.appName, popup);
+		SystemTray tray = SystemTray.getSystemTray();
+		// If tray.add fails, the failure is only logged and no tray icon is shown. ensureTrayIcon
+		// retries whenever the tray holds no icons.
+		if (SystemTray.isSupported()) {
+			trayIcon.setImageAutoSize(true);
+			trayIcon.addActionListener(new RefreshActionListener2(this));
+			try {
+				tray.add(trayIcon);
+			} catch (AWTException ex) {
+				Tracking.logException("addTrayIcon", ex);
+			}  
+		} 
+	}
+	
+	public final void refreshState(boolean doUpload) {
+  			
+  	}
+	
+	public void startSyncThread() {
+	    // interrupt only asks the old thread to stop and does not wait for it, so it may still be
+	    // running when the new one starts.
+	    if(this.syncThread != null && this.syncThread.isAlive()) {
+	    	  this.syncThread.interrupt();
+	    }
+	    try {
+	    	  this.syncThread = new ProjectLoaderThread();
+	    	  this.syncThread.start();
+	    } catch(Exception ex) {
+	    	  Tracking.logException("initClientsProjectsSync", ex);
+	    }
+	}
+	
+	/**
+	 * Start of the current day in the default time zone, in epoch milliseconds. Fields 11 to 14
+	 * are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so 15:42:07.300 becomes 00:00:00.000 on the
+	 * same date.
+	 */
+	public static Long getTodayMidnight() {
+		Calendar today = new GregorianCalendar();
+		today.set(11, 0);
+		today.set(12, 0);
+		today.set(13, 0);
+		today.set(14, 0);
+		return Long.valueOf(today.getTime().getTime());
+	}
+	
+	/**
+	 * Needs createTrayMenu to have run first, because resumeItem, pauseItem and trayIcon are set
+	 * there. The two menu items always mirror each other: exactly one is enabled.
+	 */
+	public static void resumeTracking() {
+		MainWindow.trackingStatusLabel.setText("Tracking on");
+		Tracking.resumeTracking();
+		MainWindow.trackingIconLabel.setIcon(new ImageIcon(MainFrame.class.getResource("/com/renrarex/images/tracking_on.gif")));
+		resumeItem.setEnabled(false);
+		resumeItem.setState(true);
+		pauseItem.setEnabled(true);
+		pauseItem.setState(false);
+		trayIcon.setImage(AppConstants.activeClockIcon.getImage());
+		MainWindow.recordRadio.setSelected(true);
+	}
+	
+	/**
+	 * The pause is stamped with the current time. Menu and icon state is the mirror image of
+	 * resumeTracking.
+	 */
+	public static void pauseTracking(Boolean setIdleTime) {
+		Tracking.pauseTracking(Long.valueOf((new Date()).getTime()), setIdleTime);
+		MainWindow.trackingIconLabel.setIcon(new ImageIcon(MainFrame.class.getResource("/com/renrarex/images/tracking_off.gif")));
+		resumeItem.setEnabled(true);
+		resumeItem.setState(false);
+		pauseItem.setEnabled(false);
+		pauseItem.setState(true);
+		trayIcon.setImage(AppConstants.awayClockIconAlt.getImage());
+		MainWindow.pauseRadio.setSelected(true);
+	}
+	
+	public static void openRenrarexSite() {
+		LinkParameters params = new LinkParameters();
+		Desktop desktop = Desktop.getDesktop();
+		try {
+		    desktop.browse(LinkBuilder.siteUri(params));
+		} catch (Exception ex ) {
+			Tracking.logException("openRenrarexUrl", ex);
+		}
+	}
+	
+	public static void openIssueReport() {
+		Desktop desktop = Desktop.getDesktop();
+		try {
+		    desktop.browse(LinkBuilder.issueReportUri());
+		} catch (Exception ex ) {
+			Tracking.logException("reportIssueUrl", ex);
+		}
+	}
+	
+	
+  /**
+   * Order matters here. Tracking is disabled first so nothing new is recorded. A zero-length
+   * "stop" entry at the current time is then written out before the process exits.
+   */
+  static void quitApp() {
+	  Tracking.trackingEnabled = false;
+	  Date now = new Date();
+	  Tracking.currentEntry = new ActivityRecord(now.getTime(), "stop", "stop", now.getTime());
+	  Tracking.writeStats((Long)null);
+	  Tracking.registerAlive(true);
+	  System.exit(0);
+  }
+  
+  final void ensureTrayIcon() {
+	  SystemTray tray = SystemTray.getSystemTray();
+	  if (tray.getTrayIcons().length == 0) {
+		  createTrayMenu(); 
+	  } 
+  }
+  
+  public static void resetView() {}
+  
+  /**
+   * Builds a new panel on every call. A null subMessage leaves the panel's default message text in
+   * place.
+   */
+  public static void showMessage(String title, boolean showLoading, String subMessage) {
+	  messagePanel = new ConnectionErrorPanel(title);
+	  if(subMessage != null) {
+		  messagePanel.messageLabel.setText(subMessage);
+	  }
+	  messageDialog.setContentPane(messagePanel);
+	  messageDialog.setResizable(false);
+	  messageDialog.setUndecorated(true);
+	  messageDialog.pack();
+	  AppConstants.centerWindow(messageDialog);
+	  messageDialog.setVisible(true);
+	  messageDialog.toFront();
+	  messageDialog.setAlwaysOnTop(true);
+  }
+  
+  /**
+   * Paths are built by plain string concatenation, so Tracking.baseDir must end with a separator.
+   * Only File objects are created here; nothing is read or written on disk.
+   */
+  public static void initIniFiles() {
+	  try
+	  {
+		  mappingsFile = new File(Tracking.baseDir + "mappings.ini");
+		  File unfoundFile = new File(Tracking.baseDir + "unfound.ini");
+		  File blockFile = new File(Tracking.baseDir + "block.ini");
+		  configFile = new File(Tracking.baseDir + "config.ini");
+		  accountsFile = new File(Tracking.baseDir + "accounts.ini");
+		  aliasFile = new File(Tracking.baseDir + "alias.ini");
+		  timeMappingsFile = new File(Tracking.baseDir + "timemappings.ini");
+		  File ratesFile = new File(Tracking.baseDir + "rates.ini");
+	  } catch (Exception e) {
+	  	e.printStackTrace();
+	  }
+  }
+  
+  public static void initDataStores() {
+	  UsageTracker tr = new UsageTracker();
+	  
+	  tr.loadFiles();
+	  tr.load();
+	  tr.loadConfig();
+  }
+  
+  
+}

@@ -1,0 +1,369 @@
+package com.renrarex;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+/**
+ * This class used to load cache files
+ */
+public final class UsageTracker {
+	/**
+	 * False while rebuild runs, so every day is stored. True afterwards, when only the latest
+	 * recorded day is written back.
+	 */
+	private static boolean rebuilding=false;
+	/**
+	 * First tokens of time-mapping lines with more than five fields, resolved later by
+	 * recordMatches.
+	 */
+	private Vector ids = new Vector();
+
+	final void loadFiles(){
+		readEntries(TrackingCache.projects, MainFrame.accountsFile, null, false);
+	}
+
+	/**
+	 * Mapping lines are filtered against TrackingCache.projects, so loadFiles must have run first.
+	 */
+	public final void load() {
+		//Load Mappings
+		loadMap(MainFrame.mappingsFile, TrackingCache.cache, false);
+		loadMap(MainFrame.aliasFile, TrackingCache.names, true);
+
+		File file = MainFrame.timeMappingsFile;
+		BufferedReader in = null;
+		StringBuilder name=null;
+		try {
+			// createNewFile returns true only when the file was missing and is now empty, so there
+			// is nothing to read.
+			if (!file.createNewFile()) {
+				in = new BufferedReader(new FileReader(file));
+				Long id=null;
+				Long start=null;
+				String line;
+				while ((line = in.readLine()) != null) {
+					try {
+						StringTokenizer st = new StringTokenizer(line, "\t");
+						// A line of up to five fields holds id, start and the rest, so "5\t7\tA"
+						// stores "7\tA" under id 5. A non-numeric id skips only that line. Any
+						// other failure ends the read.
+						if (st.countTokens() <= 5) {
+							id = new Long(st.nextToken());
+							start=new Long(st.nextToken());
+							name=new StringBuilder(start+"");
+							while(st.hasMoreTokens()) name.append("\t"+st.nextToken());
+							if(name.length()>0) TrackingCache.putEntry(id, name.toString());
+						} else {
+							ids.add(new Long(st.nextToken()));
+						}
+					} catch (NumberFormatException nfe) {
+						continue;
+					}
+				}
+			}
+		} catch (Exception e) {
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException ioe) {
+				ioe.printStackTrace();
+			}
+		}
+		if(!ids.isEmpty())
+			recordMatches();
+	}
+
+	/**
+	 * Config lines are "key\tvalue", split at the first tab. Lines with no tab, or starting with
+	 * one, are dropped. timeOut defaults to "1".
+	 */
+	final void loadConfig(){
+		readEntries(MainFrame.sessionCache=new HashMap(), MainFrame.configFile, null, true);
+		if(MainFrame.sessionCache.get("timeOut")==null)
+			MainFrame.sessionCache.put("timeOut", "1");
+	}
+
+	/* PRIVATE METHODS */
+
+	private void recordMatches() {
+		BufferedReader in = null;
+		Long start=null;
+		Long last = null;
+		boolean matched = false;
+		try {
+			in=new BufferedReader(new InputStreamReader(
+					new FileInputStream( Tracking.statsFile), AppConstants.fileEncoding));
+			String line;
+			HistoryLineParser hlp;
+			while ((line = in.readLine()) != null) {
+				try {
+					if (line.indexOf("\t") > 0) {
+						hlp=new HistoryLineParser(line,true);
+						if (matched) {
+							start = hlp.id;
+							if (TrackingCache.entriesByStart.get(last) == null) {
+								TrackingCache.putEntry(last, start.toString());
+							}
+							matched = false;
+						}
+						if (ids.contains(hlp.id)) {
+							last = hlp.id;
+							matched = true;
+						}
+					}
+				} catch (NumberFormatException ex) {
+					ex.printStackTrace();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}finally{
+			try{
+				if (in != null) {
+					in.close();
+				}
+			} catch(IOException e){
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Each line holds active/title pairs, and titles are cut to 144 chars. An odd token count
+	 * throws and stops the file. Unless fromFile is set, a pair needs a known project title and
+	 * neither side may be "null".
+	 */
+	private static void loadMap(File file,HashMap map,boolean fromFile) {
+		BufferedReader in = null;
+		try {
+			if (!file.createNewFile()) {
+				in = new BufferedReader(new FileReader(file));
+				StringTokenizer st;
+				String line,active,title;
+				while ((line = in.readLine()) != null) {
+					st = new StringTokenizer(line, "\t");
+					while (st.hasMoreTokens()) {
+						active=st.nextToken();
+						title=st.nextToken();
+						if (fromFile){
+							map.put(active,title.substring(0,Math.min(title.length(), 144)));
+						}else if(TrackingCache.projects.containsKey(title)&&!"null".equals(title)&&!"null".equals(active)){
+							map.put(active,title.substring(0,Math.min(title.length(), 144)));
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException ioe) {
+				ioe.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * With entries null, raw lines go to vector. Otherwise each key maps to the text after the
+	 * first tab, or to null. Later duplicates overwrite earlier ones.
+	 */
+	private static void readEntries(HashMap entries, File file,ArrayList vector,boolean getValues) {
+		BufferedReader in = null;
+		int pos=0;
+		try {
+			if (!file.createNewFile()) {
+				in = new BufferedReader(new FileReader(file));
+				String line;
+				while ((line = in.readLine()) != null) {
+					if(entries==null){
+						vector.add(line);
+					} else {
+						if(getValues){
+							pos=line.indexOf("\t");
+							if(pos > 0) {
+								entries.put(line.substring(0, pos),line.substring(pos+1));
+							}
+						}else{
+							entries.put(line,null);
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException ioe) {
+				ioe.printStackTrace();
+			}
+		}
+	}
+
+	private static void splitAcrossDays(String text,Long start,Long end){
+		Long time;
+		time=AppConstants.startOfDay(start);
+		// 86400000 ms is one day, so the first piece ends one day after startOfDay(start).
+		time+=86400000;
+		addDuration(start,time,text);
+		while(time.compareTo(end)<=0){
+			MainFrame.clientsCache = new HashMap<String,Integer>();
+			addDuration(time, end, text);
+			time+=86400000;
+		}
+	}
+
+	private static void addDuration(Long start,Long end,String text) {
+		//initialize evaluation dates
+		int seconds;
+		Long dateMillies;
+		dateMillies=AppConstants.startOfDay(start);
+		// For example, 90000 ms adds 90 s. Totals per text are capped at 86400, one day in
+		// seconds.
+		seconds = (int)((end-start)/1000);
+		Object oSeconds;
+
+		if(MainFrame.projectsCache.get(dateMillies)==null){
+			MainFrame.clientsCache = new HashMap<String,Integer>();
+		}
+
+		if((oSeconds=MainFrame.clientsCache.get(text))!=null){
+			seconds+=Integer.parseInt(oSeconds.toString());
+		}
+		MainFrame.clientsCache.put(text, Math.min(86400,seconds));
+
+		// During rebuild every day is stored. Afterwards a day is stored only when records is
+		// empty or the day equals its last element.
+		if(Tracking.records.isEmpty()||
+				dateMillies.compareTo((Long)Tracking.records.lastElement())==0) {
+			MainFrame.projectsCache.put(dateMillies, MainFrame.clientsCache);
+
+		} else if(!rebuilding){
+			MainFrame.projectsCache.put(dateMillies, MainFrame.clientsCache);
+		}
+
+		boolean recordChanged=false;
+		if(!recordChanged&&Tracking.trackingEnabled&&AppConstants.isWithinRange(MainWindow.startTime, MainWindow.endTime, null)){
+			recordChanged=true;
+		}
+	}
+
+	/**
+	 * Writes one "day\texport" line per cached day, in HashMap order, after deleting the old file
+	 * and its .tmp.
+	 */
+	private static void saveData(){
+		try{
+			AppConstants.deleteFile(Tracking.timesFile);
+			AppConstants.deleteFile(Tracking.timesFile+".tmp");
+			BufferedWriter fW=new BufferedWriter(new FileWriter(Tracking.timesFile));
+			Map.Entry pEntry;
+			HashMap projectsData,clientsData;
+			Iterator iterProjects;
+			Set projectEntries;
+			projectEntries=MainFrame.projectsCache.entrySet();
+			iterProjects=projectEntries.iterator();
+			clientsData=new HashMap<int[],String>();
+			while(iterProjects.hasNext()){
+				pEntry=(Map.Entry)iterProjects.next();
+				projectsData=(HashMap)pEntry.getValue();
+				fW.write(pEntry.getKey()+"\t"+TimeEntry.buildExport(projectsData)+"\n");
+			}
+			fW.close();
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Each stats line's time closes the previous line's interval. That interval is credited to the
+	 * previous line's alias or title, plus a tab and its application. The last line is never
+	 * credited. Tracking stays off until the rebuild is saved.
+	 */
+	public static void rebuild(){
+		Tracking.trackingEnabled=false;
+		MainFrame.projectsCache=new HashMap();
+		MainFrame.clientsCache=new HashMap();
+		rebuilding=false;
+		Long today,end=null,start=null;
+		BufferedReader in = null;
+		String text=null;
+		today=null;
+		String id=null;
+		String text2=null;
+		String application=null;
+		//fetch day data
+		try {
+			in=new BufferedReader(new InputStreamReader(
+				new FileInputStream( Tracking.statsFile), AppConstants.fileEncoding));
+			
+			String line;
+			HistoryLineParser hlp;
+			while ((line = in.readLine()) != null) {
+				try {
+					if (line.indexOf("\t") > 0) {
+						hlp=new HistoryLineParser(line,true);
+						if(end!=null){
+							start=end;
+							id=application;
+							text2=text;
+						}
+						end = hlp.id;
+						if(today == null)
+							today = AppConstants.startOfDay(end);
+						application=hlp.application;
+						text=hlp.alias==null?hlp.windowTitle:hlp.alias;
+						if(start!=null){
+							text2+="\t"+id;
+							if(AppConstants.isSameDay(start,end)){
+								addDuration(start,end,text2);
+							}else{
+								splitAcrossDays(text2,start,end);
+							}
+						}
+					}
+				} catch (NumberFormatException ex) {
+					ex.printStackTrace();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}finally{
+			try{
+				if (in != null) {
+					in.close();
+				}
+			} catch(IOException e){
+				e.printStackTrace();
+			}
+		}
+		Tracking.notifyTracker();
+		saveData();
+		rebuilding=true;
+		Tracking.trackingEnabled = true;
+	}
+}

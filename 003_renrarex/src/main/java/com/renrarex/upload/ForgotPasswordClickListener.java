@@ -1,0 +1,24 @@
+package com.renrarex.upload;
+
+import java.awt.Desktop;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.net.URI;
+
+final class ForgotPasswordClickListener extends MouseAdapter {
+    private SetupWizardPanel panel;
+
+    ForgotPasswordClickListener(SetupWizardPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent evt) {
+        Desktop desk = Desktop.getDesktop();
+        try {
+            desk.browse(new URI(UploadConfig.baseUrl + "forgot_password"));
+        } catch (Exception e) {
+        }
+    }
+
+}

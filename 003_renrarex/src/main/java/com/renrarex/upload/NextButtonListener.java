@@ -1,0 +1,18 @@
+package com.renrarex.upload;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class NextButtonListener implements ActionListener {
+    private SetupWizardPanel panel;
+
+    NextButtonListener(SetupWizardPanel form) {
+        this.panel = form;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        this.panel.step++;
+        this.panel.onNext();
+    }
+}
