@@ -1,6 +1,6 @@
 package build;
 
-import com.renrarex.Tracking;
+import com.renrarex.Renrarex;
 import com.renrarex.Utils;
 
 import java.io.BufferedReader;
@@ -90,10 +90,10 @@ public class Build {
      */
     String getVersion() {
         String version = "";
-        Preferences pref = Preferences.userNodeForPackage(Tracking.renrarex.getClass());
+        Preferences pref = Preferences.userNodeForPackage(Renrarex.class);
 
         if (pref.get("path", "").equals("")) {
-            pref = Preferences.systemNodeForPackage(Tracking.renrarex.getClass());
+            pref = Preferences.systemNodeForPackage(Renrarex.class);
         }
 
         version = pref.get("version", "");

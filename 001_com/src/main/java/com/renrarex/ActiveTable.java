@@ -2,13 +2,21 @@ package com.renrarex;
 
 import com.renrarex.treetable.ActiveModel;
 import com.renrarex.treetable.ChMouseListener;
+import com.renrarex.treetable.Node;
 
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.table.JTableHeader;
+import javax.swing.tree.TreePath;
+
 import org.jdesktop.swingx.JXTreeTable;
+import org.jdesktop.swingx.treetable.MutableTreeTableNode;
 
 /**
  * Tree table for active time. Its URL helpers map between page names and URLs through
@@ -56,8 +64,123 @@ public class ActiveTable extends JXTreeTable
         // The tagging is added first, so the two calls after it run with the new URL-to-account
         // entry already in place.
         DemoData.addTagging(url, account);
-        HashToFile.uf(Renrarex.MAP_FILE, DemoData.pathToCategory, false);
+        HashToFile.updateFileFromHash(Renrarex.MAP_FILE, DemoData.pathToCategory, false);
         Tracking.updateSummary();
+    }
+
+    /**
+     * The summary's header panel stands above the columns, so the table shows no header.
+     */
+    protected JTableHeader createDefaultTableHeader() {
+        return null;
+    }
+
+    /**
+     * Shows the selected title, or the URL that alias.ini gives it, in the status bar.
+     */
+    public void valueChanged(ListSelectionEvent e) {
+        super.valueChanged(e);
+        TreePath path = getPathForRow(getSelectedRow());
+        if (path != null) {
+            Node node = (Node) path.getLastPathComponent();
+            RenrarexSummary.absolute_path.setText(node.path != null ? replaceFoundUrl(node.path) : "");
+        }
+    }
+
+    /**
+     * Fills the table with the days from..to (day starts) of Renrarex.dayHash: categories, their
+     * programs, then titles, each with its total time and % of the active time shown. Timestamps
+     * categorized by hand (timeMapping "end\tpath\texe\tcategory") move their time to that
+     * category. Returns the active time shown, in seconds.
+     */
+    int updateActiveTable(Long from, Long to) {
+        HashMap<String, Integer> times = new HashMap<String, Integer>();
+        HashMap<String, SummaryKey> keys = new HashMap<String, SummaryKey>();
+        for (Map.Entry<Long, HashMap> day : Renrarex.dayHash.entrySet()) {
+            if (!Utils.ajaxDayInSelectedRange(from, to, day.getKey()))
+                continue;
+            for (Object o : day.getValue().entrySet()) {
+                Map.Entry entry = (Map.Entry) o;
+                addTime(times, keys, new SummaryKey(entry.getKey().toString()), Integer.parseInt(entry.getValue().toString()));
+            }
+        }
+        for (Map.Entry<Long, String> mapping : DemoData.timeMapping.entrySet()) {
+            String[] info = mapping.getValue().split("\t");
+            if (info.length != 4 || !Utils.ajaxDayInSelectedRange(from, to, Utils.convertToBeginningOfDay(mapping.getKey())))
+                continue;
+            int seconds = (int) ((Long.parseLong(info[0]) - mapping.getKey()) / 1000);
+            SummaryKey key = new SummaryKey(info[1], info[2]);
+            addTime(times, keys, key, -seconds);
+            key = new SummaryKey(info[1], info[2]);
+            key.start = mapping.getKey();
+            key.setCategory(info[3]);
+            addTime(times, keys, key, seconds);
+        }
+
+        Node root = new Node(nodeDesc);
+        HashMap<String, Node> parents = new HashMap<String, Node>();
+        for (Map.Entry<String, Integer> entry : times.entrySet()) {
+            SummaryKey key = keys.get(entry.getKey());
+            if (key.id == null || !key.showKey(entry.getValue(), from))
+                continue;
+            Node category = parent(parents, root, key.getCategory(), key.getCategory(), Utils.CATEGORY_TYPE);
+            Node program = parent(parents, category, key.getCategory() + "\t" + key.exe, key.exe, Utils.APPLICATION_TYPE);
+            Node title = new Node();
+            title.type = key.isUncategorized() ? Utils.UNCATEGORIZED_TYPE : Utils.CATEGORIZED_TYPE;
+            title.path = key.getUrlOrTitle();
+            title.exe = key.exe;
+            title.time = entry.getValue();
+            title.setUserObject(new Object[] { title.path, null, null });
+            program.add(title);
+            program.time += title.time;
+            category.time += title.time;
+            root.time += title.time;
+        }
+        root.sort(new Comparator<MutableTreeTableNode>() {
+            public int compare(MutableTreeTableNode a, MutableTreeTableNode b) {
+                return ((Node) b).time - ((Node) a).time;
+            }
+        });
+        setText(root, root.time);
+
+        String expanded = Utils.getExpansionState(this);
+        model = new ActiveModel(root);
+        setTreeTableModel(model);
+        Utils.restoreExpansionState(this, expanded);
+        return root.time;
+    }
+
+    private static void addTime(HashMap<String, Integer> times, HashMap<String, SummaryKey> keys, SummaryKey key, int seconds) {
+        String id = key.start == null ? key.id : key.id + "\t" + key.start;
+        Integer old = times.get(id);
+        times.put(id, (old == null ? 0 : old) + seconds);
+        if (!keys.containsKey(id))
+            keys.put(id, key);
+    }
+
+    /**
+     * Writes each row's total time and its % of the active time into its columns.
+     */
+    private static void setText(Node parent, int total) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            Node node = (Node) parent.getChildAt(i);
+            Object[] columns = (Object[]) node.getUserObject();
+            columns[1] = Utils.formatElapsedTime(node.time).trim();
+            columns[2] = Math.round(node.time * 100.0 / total) + "%";
+            setText(node, total);
+        }
+    }
+
+    private static Node parent(HashMap<String, Node> parents, Node parent, String id, String name, int type) {
+        Node node = parents.get(id);
+        if (node == null) {
+            node = new Node(new Object[] { name, null, null });
+            node.type = type;
+            node.exe = type == Utils.APPLICATION_TYPE ? name : null;
+            parents.put(id, node);
+            parent.add(node);
+        }
+        return node;
     }
 
 }

@@ -59,7 +59,7 @@ public class ClientsProjectSync extends Thread {
 
 	protected void persistClientsIdsAndProjectsIdsHash() {
 
-		HashToFile.uf(Renrarex.CAT_FILE, DemoData.catMap, true);
+		HashToFile.updateFileFromHash(Renrarex.CAT_FILE, DemoData.catMap, true);
 
 	}
 

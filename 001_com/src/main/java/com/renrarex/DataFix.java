@@ -10,7 +10,7 @@ public class DataFix {
 
 	public void retroFix() {
 
-		FileToHash.reconstructDatabase();
+		UsageTracker.rebuild();
 
 	}
 

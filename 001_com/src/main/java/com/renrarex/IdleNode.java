@@ -293,6 +293,6 @@ public class IdleNode extends AbstractSortableTreeTableNode
 
     public Object getValueAt(int column)
     {
-        return null;
+        return ((Object[]) getUserObject())[column];
     }
 }

@@ -1,18 +1,22 @@
 package com.renrarex;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.TreeMap;
 import java.util.Vector;
 
 import javax.swing.table.JTableHeader;
 import javax.swing.tree.TreePath;
 
 import org.jdesktop.swingx.JXTreeTable;
+import org.jdesktop.swingx.treetable.DefaultTreeTableModel;
 
 /**
  * Tree table of idle-time entries read from DemoData.timeMapping, where each entry is keyed by its
@@ -57,27 +61,76 @@ public class IdleTable
 
     public final void removeSingleIdleEntry(IdleNode selectedNode){
         DemoData.timeMapping.remove(selectedNode.start);
+        // An entry read from the stats file alone stays hidden through this marker (SummaryKey.showKey).
+        Long day = Utils.convertToBeginningOfDay(selectedNode.start);
+        Renrarex.configMap.put(selectedNode.start + "", day + "\t" + day + "\t" + Utils.ACTIVITY_DELETED);
     }
 
     /**
      * Removes every entry grouped under each selected node. The map is saved and the table
-     * refreshed once per selected node, including null ones.
+     * refreshed once per selected node, including null ones; day slices themselves are skipped.
      */
     public final void removeIdleEntry() {
         IdleNode[] selectedNodes = getSelectedIdleNodes();
 
         for (IdleNode selectedNode : selectedNodes) {
-            if (selectedNode != null) {
+            if (selectedNode != null && !selectedNode.isSlice()) {
                 Iterator iter = selectedNode.getGroup().iterator();
                 while (iter.hasNext()) {
                     IdleNode next = (IdleNode) iter.next();
                     removeSingleIdleEntry(next);
                 }
             }
-            HashToFile.uf(Renrarex.TIME_MAPPING_FILE, DemoData.timeMapping, false);
+            HashToFile.updateFileFromHash(Renrarex.TIME_MAPPING_FILE, DemoData.timeMapping, false);
+            HashToFile.updateFileFromHash(Renrarex.CONFIG_FILE, Renrarex.configMap, false);
             Tracking.updateIdleTable();
         }
 
+    }
+
+    /**
+     * Fills the table with the away time of the days from..to (day starts), one slice a day: the
+     * entries of timeMapping ("end[\tnote[\tcategory]]") and the stats file's away records not
+     * logged there. Returns the away time shown, in seconds.
+     */
+    int updateIdleTable(Long from, Long to) {
+        TreeMap<Long, String> entries = new TreeMap<Long, String>();
+        for (Record r : Timestamp.readStats()) {
+            if (Utils.IDLE_EXE.equals(r.exe))
+                entries.put(r.start, r.end + "");
+        }
+        for (Map.Entry<Long, String> e : DemoData.timeMapping.entrySet()) {
+            if (new StringTokenizer(e.getValue(), "\t").countTokens() < Utils.TIME_MAP_MAX_TOKENS)
+                entries.put(e.getKey(), e.getValue());
+        }
+        IdleNode root = new IdleNode("");
+        timesNodes.clear();
+        total = 0;
+        for (Map.Entry<Long, String> e : entries.entrySet()) {
+            Long day = Utils.convertToBeginningOfDay(e.getKey());
+            IdleNode node = new IdleNode(e.getKey(), e.getValue());
+            SummaryKey key = new SummaryKey(node.note, Utils.IDLE_EXE);
+            key.start = node.start;
+            if (!Utils.ajaxDayInSelectedRange(from, to, day) || !key.showKey(node.duration, day))
+                continue;
+            String range = Utils.dateFormat2.format(new Date(day));
+            IdleNode slice = getSliceNode(range);
+            if (slice == null) {
+                slice = new IdleNode(range);
+                timesNodes.add(slice);
+                root.add(slice);
+            }
+            node.setUserObject(new Object[] { (node.isNoted() ? node.note : Utils.IDLE_EXE) + " ("
+                    + Utils.convertLongToString(node.start) + " - " + Utils.convertLongToString(node.end) + ")",
+                    Utils.formatElapsedTime(node.duration).trim(), node.duration });
+            addNodeToParent(node, slice);
+            total += node.duration;
+        }
+        for (IdleNode slice : timesNodes)
+            slice.setUserObject(new Object[] { slice.range, Utils.formatElapsedTime(slice.duration).trim(), slice.duration });
+        setTreeTableModel(new DefaultTreeTableModel(root, Arrays.asList("", "", "")));
+        expandAll();
+        return total;
     }
 
     /**
@@ -293,7 +346,7 @@ public class IdleTable
             }
         }
         // Saves and refreshes after the whole split, not after each slice.
-        HashToFile.uf(Renrarex.TIME_MAPPING_FILE, DemoData.timeMapping, false);
+        HashToFile.updateFileFromHash(Renrarex.TIME_MAPPING_FILE, DemoData.timeMapping, false);
         Tracking.updateIdleTable();
     }
 }

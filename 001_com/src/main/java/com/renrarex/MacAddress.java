@@ -33,7 +33,7 @@ public class MacAddress {
 
     public static void setRegistryMacAddress(String randomMac) {
       Renrarex.configMap.put("macaddress", randomMac);
-      HashToFile.uf(Renrarex.CONFIG_FILE, Renrarex.configMap, false);
+      HashToFile.updateFileFromHash(Renrarex.CONFIG_FILE, Renrarex.configMap, false);
     }
 
     public static String  getAllMacAddresses() {

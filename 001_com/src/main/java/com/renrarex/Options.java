@@ -56,7 +56,7 @@ public class Options extends javax.swing.JPanel {
         loadUploadPreferences();
         
         // location text...
-        String defaultParentLocation = com.renrarex.upload.Utils.userHome();
+        String defaultParentLocation = java.util.prefs.Preferences.userNodeForPackage(Tracking.class).get(Utils.DEFAULT_DIR, com.renrarex.upload.Utils.userHome());
         String defaultOutlookLocation = com.renrarex.upload.Utils.outlookPSTLocation();
         pstLocation.setText(defaultOutlookLocation);
         // The unqualified Utils here is com.renrarex.Utils from this package. The config lookups
@@ -109,7 +109,7 @@ public class Options extends javax.swing.JPanel {
         
         // The config map must be fully updated before this call. saveConnection below calls it
         // again with the same map.
-        HashToFile.uf(Renrarex.CONFIG_FILE, Renrarex.configMap, false);
+        HashToFile.updateFileFromHash(Renrarex.CONFIG_FILE, Renrarex.configMap, false);
 
         saveConnection();
 
@@ -674,7 +674,7 @@ public class Options extends javax.swing.JPanel {
         currentUser.setUserPassword(pwd.getText());
         currentUser.saveUserInRegistry();
         
-        HashToFile.uf(Renrarex.CONFIG_FILE, Renrarex.configMap, false);
+        HashToFile.updateFileFromHash(Renrarex.CONFIG_FILE, Renrarex.configMap, false);
         
     }
     

@@ -93,7 +93,7 @@ public class Renrarex extends JFrame {
   static JDialog passwordPopup = new JDialog( (
       JFrame) null, true);
   static JDialog errorPopup = new JDialog( (JFrame) null, true);
-  static ErrorPopup ep;
+  static ConnectionErrorPanel ep;
   static JDialog messagePopup = new JDialog( (JFrame) null, true);
   static JDialog congratulationsPopup = new JDialog( (
       JFrame) null, true);
@@ -176,7 +176,7 @@ public class Renrarex extends JFrame {
   public static void pauseRenrarex() {
     RenrarexSummary.tracking_label.setText("Tracking off");
     // The pause time is taken now and handed to Tracking.
-    Tracking.updateFilesAndHashPause(Long.valueOf(new Date().getTime()));
+    Tracking.updateFilesAndHashPause(Long.valueOf(new Date().getTime()), false);
     RenrarexSummary.tracking_icon.setIcon(new ImageIcon(Renrarex.class.getResource(
         "/com/renrarex/images/tracking_off.gif")));
     resume.setEnabled(true);
@@ -530,6 +530,16 @@ public class Renrarex extends JFrame {
   }
 
   protected static void initAboutPopup() {
+    // The version and release date are the ones the installer stores in the preferences (see
+    // build.Build.getVersion); the licence code is the one saveLicense stored, "" for a trial.
+    java.util.prefs.Preferences pref = java.util.prefs.Preferences.userNodeForPackage(Renrarex.class);
+    ap = new AboutPopup(pref.get("version", com.renrarex.upload.Utils.VERSION), pref.get("releasedate", ""), pref.get("licensecode", ""));
+    aboutPopup.setContentPane(ap);
+    aboutPopup.setResizable(false);
+    aboutPopup.setUndecorated(true);
+    aboutPopup.pack();
+    Utils.centerWindow(aboutPopup);
+    aboutPopup.setVisible(true);
   }
 
   /**
@@ -591,6 +601,8 @@ public class Renrarex extends JFrame {
   }
 
   protected void saveLicense(String license) {
+    licensecode = license;
+    java.util.prefs.Preferences.userNodeForPackage(Renrarex.class).put("licensecode", license);
   }
 
   public int daysApart(Date a, Date b) {
@@ -603,15 +615,15 @@ public class Renrarex extends JFrame {
   /**
    * Starts error popup window
    * @param message message for popup
-   * @param exit exit program (true) or only pause tracking (false)
+   * @param exit exit the program once the popup closes (true) or only close it (false)
    * @param header optional header text, ignored when null
    */
   public static void initErrorPopup(String message, boolean exit, String header) {
-    ep = new ErrorPopup(message, exit);
-    // A null header keeps the label text that ErrorPopup set.
+    ep = new ConnectionErrorPanel(message);
+    // A null header keeps the label text that ConnectionErrorPanel set.
     if (header != null ) {
 
-  	  ep.error_label.setText(header);
+  	  ep.messageLabel.setText(header);
     }
     // setUndecorated is accepted only while the dialog is not displayable, so it must stay before
     // pack() and setVisible().
@@ -626,6 +638,9 @@ public class Renrarex extends JFrame {
     errorPopup.setVisible(true);
     errorPopup.toFront();
     errorPopup.setAlwaysOnTop(true);
+    if (exit) {
+      System.exit(0);
+    }
   }
 
   /**
@@ -653,10 +668,10 @@ public class Renrarex extends JFrame {
    * fills in memory hash representations from the files and loads the applications list
    */
   public void initHashMaps() {
-    FileToHash f = new FileToHash();
-    f.initAccounts();
-    f.initMappings();
-    f.initConfig();
+    UsageTracker f = new UsageTracker();
+    f.loadFiles();
+    f.load();
+    f.loadConfig();
     applicationsList = initApplicationsList();
   }
   

@@ -19,6 +19,9 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 
+import com.renrarex.treetable.ChMouseListener;
+import com.renrarex.treetable.Node;
+
 /**
  * Main summary panel for Renrarex
  */
@@ -48,6 +51,8 @@ public class RenrarexSummary extends javax.swing.JPanel {
 	public JFrame timestampsFrame;
 
 	protected static void renderTable() {
+		setColumnSizes(activeTable);
+		setColumnSizes(idleTime);
 	}
 
 	public RenrarexSummary() {
@@ -59,7 +64,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
 		// togglePanels works on components created in initComponents, so it has to come after it.
 		// It replaces the default icons and visibility set there with the saved ones.
 		togglePanels();
-
+		updateSummary(rangeFrom, rangeTo);
 	}
 
 	private void unhideTop() {
@@ -221,15 +226,26 @@ public class RenrarexSummary extends javax.swing.JPanel {
 		rangeTo = to;
 
 		updateDateBar(from, to);
+		total_active_time_label.setText(Utils.formatElapsedTime(activeTable.updateActiveTable(from, to)));
+		total_idle_time_label.setText(Utils.formatElapsedTime(idleTime.updateIdleTable(from, to)));
+		renderTable();
 		// Both status texts are set within this one call, so unless a repaint runs in between, the
 		// label ends up showing only "Done".
 		absolute_path.setText("Done");
-		HashToFile.uf(Renrarex.ALIAS_FILE, DemoData.pathToName, false);
+		HashToFile.updateFileFromHash(Renrarex.ALIAS_FILE, DemoData.pathToName, false);
 	}
 
+	/**
+	 * Moves the selected titles (or URLs) and programs to the category.
+	 */
 	public static void moveSelectedActiveNodesToCategory(String category) {
-		HashToFile.uf(Renrarex.TIME_MAPPING_FILE, DemoData.timeMapping, false);
-		HashToFile.uf(Renrarex.MAP_FILE, DemoData.pathToCategory, false);
+		for (int row : activeTable.getSelectedRows()) {
+			Node node = (Node) activeTable.getPathForRow(row).getLastPathComponent();
+			if (node.type != Utils.CATEGORY_TYPE)
+				activeTable.assignUrlToAccount(node.path != null ? node.path : node.exe, category);
+		}
+		HashToFile.updateFileFromHash(Renrarex.TIME_MAPPING_FILE, DemoData.timeMapping, false);
+		HashToFile.updateFileFromHash(Renrarex.MAP_FILE, DemoData.pathToCategory, false);
 	}
 
 	/**
@@ -284,7 +300,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
         tracking_icon = new javax.swing.JLabel();
         // The same fractions and colours are repeated for the date range, categories, add/delete
         // and away time headers, so a colour change has to be made in each of them.
-        active_time_panel = new MultiGradientPanel(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;
+        active_time_panel = new GradientPanel2(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;
         active_time_label = new javax.swing.JLabel();
         total_active_time_label = new javax.swing.JLabel();
         percent_active_time_label = new javax.swing.JLabel();
@@ -341,7 +357,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
         endDate = new javax.swing.JTextField();
         space1 = new javax.swing.JLabel();
         
-        topBar = new MultiGradientPanel(new float[]{0, .48f, .52f, 1}, new Color[]{new Color(100,100,100),new Color(50,50,50),new Color(0,0,0),Color.black}, 0, 47);
+        topBar = new GradientPanel2(new float[]{0, .48f, .52f, 1}, new Color[]{new Color(100,100,100),new Color(50,50,50),new Color(0,0,0),Color.black}, 0, 47);
         
         today = new javax.swing.JButton();
         options = new javax.swing.JButton();
@@ -349,7 +365,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
         threshold = new javax.swing.JComboBox();
         record = new javax.swing.JRadioButton();
         pause = new javax.swing.JRadioButton();
-        CDR_panel = new MultiGradientPanel(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;
+        CDR_panel = new GradientPanel2(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;
         CDR_label = new javax.swing.JLabel();
         toggleCDR = new javax.swing.JButton();
         active_time_table_pane = new javax.swing.JScrollPane() {
@@ -364,6 +380,8 @@ public class RenrarexSummary extends javax.swing.JPanel {
             }
         };
         activeTable = new ActiveTable();
+        activeTable.activeMouseListener = new ChMouseListener(activeTable);
+        activeTable.addMouseListener(activeTable.activeMouseListener);
         main_calendar_panel = new javax.swing.JPanel();
         mainCalendar = new org.jdesktop.swingx.JXMonthView();
         dateBar = new javax.swing.JPanel(){
@@ -399,13 +417,13 @@ public class RenrarexSummary extends javax.swing.JPanel {
         };
         viewTimestamps = new javax.swing.JButton();
         date_range_label = new javax.swing.JLabel();
-        MC_panel = new MultiGradientPanel(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;        
+        MC_panel = new GradientPanel2(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;        
         CDR_label4 = new javax.swing.JLabel();
         toggleCDR5 = new javax.swing.JButton();
-        add_delete_panel = new MultiGradientPanel(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,22);;
+        add_delete_panel = new GradientPanel2(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,22);;
         addCat = new javax.swing.JButton();
         deleteCat = new javax.swing.JButton();
-        idle_time_panel = new MultiGradientPanel(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;
+        idle_time_panel = new GradientPanel2(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;
         idle_time_label = new javax.swing.JLabel();
         total_idle_time_label = new javax.swing.JLabel();
         percent_idle_time_label = new javax.swing.JLabel();
@@ -421,6 +439,8 @@ public class RenrarexSummary extends javax.swing.JPanel {
             }
         };
         idleTime = new IdleTable();
+        idleTime.setDefaultRenderer(Object.class, new IdleTableRenderer());
+        idleTime.addMouseListener(new ChMouseListener(idleTime));
 
         idle_time_table_pane.setViewportView(idleTime);
 
@@ -1270,11 +1290,30 @@ public class RenrarexSummary extends javax.swing.JPanel {
 		// Places the popup's top-left corner at the field's bottom-left corner on screen.
 		// getLocationOnScreen requires the field to be showing, which a mouse press on it ensures.
 		calPopup.setLocation(startDate.getLocationOnScreen().x,startDate.getLocationOnScreen().y+startDate.getHeight());
+		showCalPopup(startDate);
     }//GEN-LAST:event_startDateMousePressed
 
     private void endDateMousePressed(MouseEvent evt) {//GEN-FIRST:event_endDateMousePressed
 		calPopup.setLocation(endDate.getLocationOnScreen().x,endDate.getLocationOnScreen().y+endDate.getHeight());
+		showCalPopup(endDate);
     }//GEN-LAST:event_endDateMousePressed
+
+    /**
+     * Shows a calendar under the field; the day picked there goes into the field as MM/dd/yyyy.
+     */
+    private void showCalPopup(final javax.swing.JTextField field) {
+        final org.jdesktop.swingx.JXMonthView picker = new org.jdesktop.swingx.JXMonthView();
+        picker.setTraversable(true);
+        picker.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                field.setText(Utils.dateFormat2.format(picker.getSelectionDate()));
+                calPopup.setVisible(false);
+            }
+        });
+        calPopup.setContentPane(picker);
+        calPopup.pack();
+        calPopup.setVisible(true);
+    }
 
     private void viewTimestampsActionPerformed(ActionEvent evt) {//GEN-FIRST:event_viewTimestampsActionPerformed
         RenrarexTimestamp t = new RenrarexTimestamp();
@@ -1584,6 +1623,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
 			thresh = 10 * 60;
 		}
 		saveThresh();
+		updateSummary(rangeFrom, rangeTo);
     }//GEN-LAST:event_thresholdActionPerformed
 
 	private void saveThresh(){

@@ -6,27 +6,27 @@ import javax.swing.JList;
 import javax.swing.plaf.basic.BasicComboBoxRenderer;
 
 /**
- * Shows each ComboItem by its label, both in the list and in the closed combo box.
+ * Shows each Item by its description, both in the list and in the closed combo box.
  */
 final class ComboItemRenderer extends BasicComboBoxRenderer{
 	  
-	  ComboItemRenderer(ComboPanel owner) {}
+	  ComboItemRenderer(IdlePopup owner) {}
 	  
 	  @Override
 	public final Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) 
 	  {
 	    super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-	    // Any non-null value must be a ComboItem, or the cast throws ClassCastException.
+	    // Any non-null value must be an Item, or the cast throws ClassCastException.
 	    if(value!=null)
 	    {
-	      ComboItem item = (ComboItem) value;
-	      setText( item.getLabel() );
+	      Item item = (Item) value;
+	      setText( item.getDescription() );
 	    }
 
 	    // Index -1 is the selected item drawn in the closed combo box.
 	    if (index == -1) {
-	      ComboItem comboItem = (ComboItem)value; 
-	      setText( "" + comboItem.getLabel());
+	      Item comboItem = (Item)value; 
+	      setText( "" + comboItem.getDescription());
 	    }
 
 	    return this;

@@ -29,9 +29,9 @@ public final class DailyRecordWriter {
 	   */
 	  private static void writeEntry(Long start, Long end, String activity) {
 		  if ((activity != null) && (!activity.isEmpty())) {
-			  TrackingCache.putEntry(start, end + "\t" + activity);
+			  DemoData.updateTimeMap(start, end + "\t" + activity);
 		  } else {
-			  TrackingCache.putEntry(start, String.valueOf(end));
+			  DemoData.updateTimeMap(start, String.valueOf(end));
 		  }
 	  }
 	  
@@ -40,13 +40,13 @@ public final class DailyRecordWriter {
 		  // Splitting steps one day at a time (86400000 ms = 24 h). For example, 22:00 day 1 to
 		  // 01:00 day 3 becomes [22:00, day 2 00:00], [day 2 00:00, day 3 00:00] and [day 3 00:00,
 		  // 01:00].
-		  if ((AppConstants.isSameDay(start, end)) || (overwrite)) {
+		  if ((Utils.timestampsInSameDay(start, end)) || (overwrite)) {
 			  writeEntry(start, end, activity);
 		  } else {
-			  Long date = Long.valueOf(AppConstants.startOfDay(start).longValue() + 86400000L);
+			  Long date = Long.valueOf(Utils.convertToBeginningOfDay(start).longValue() + 86400000L);
 			  writeEntry(start, date, activity);
 			  while (date.compareTo(end) <= 0) {
-				  if (AppConstants.isSameDay(date, end)) {
+				  if (Utils.timestampsInSameDay(date, end)) {
 					  writeEntry(date, end, activity);
 				  } else {
 					  writeEntry(date, Long.valueOf(date.longValue() + 86400000L), activity);
@@ -55,7 +55,7 @@ public final class DailyRecordWriter {
 			  }
 		  }
 		  // Every call saves the whole entry map and then clears the tracking state.
-		  TimeEntry.writeMap(MainFrame.timeMappingsFile, TrackingCache.entriesByStart, Boolean.valueOf(false));
-		  Tracking.clearState();
+		  HashToFile.updateFileFromHash(Renrarex.TIME_MAPPING_FILE, DemoData.timeMapping, Boolean.valueOf(false));
+		  Tracking.updateIdleTable();
 	  }
 }

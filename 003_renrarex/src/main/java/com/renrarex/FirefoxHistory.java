@@ -44,13 +44,13 @@ public final class FirefoxHistory {
 		}
 	}
 	/**
-	 * Queries always use the copy in Tracking.baseDir. On a miss the copy is refreshed from the
+	 * Queries always use the copy in Tracking.FILES_LOCATION. On a miss the copy is refreshed from the
 	 * profile and queried again. Results are cut to 144 chars.
 	 */
 	public static String findUrl(String name,boolean isInbox){
-		name=IExplore.stripBrowserSuffix(name);
+		name=IExplore.simplifyIEUrl(name);
 		Object oLink;
-		if((oLink=TrackingCache.names.get(name))==null){
+		if((oLink=DemoData.pathToName.get(name))==null){
 			if(profilePath.isEmpty()){
 				profilePath=System.getProperty("user.home")+"/Library/Application Support/Firefox/Profiles";
 				File appDataDir=new File(profilePath);
@@ -62,7 +62,7 @@ public final class FirefoxHistory {
 			if(oLink==null){
 				//copy places.sqlite
 				copyFile(new File(profilePath+"/places.sqlite"),
-						new File(Tracking.baseDir+"places.sqlite"));
+						new File(Tracking.FILES_LOCATION+"places.sqlite"));
 				//search again
 				oLink=queryPlaces(name,isInbox);
 			}
@@ -89,20 +89,20 @@ public final class FirefoxHistory {
 			Class.forName("org.sqlite.JDBC");
 			if(isInbox){
 				//get link ready
-				searchTerm=ActivityRecord.replaceInboxTokens("%Inbox%", name);
+				searchTerm=Record.replaceInboxTokens("%Inbox%", name);
 				searchTerm="%"+searchTerm+"%";
 				qS=qSearchInbox;
 			}else{
 				qS=qSearch;
 			}
-			conString="jdbc:sqlite:/"+Tracking.baseDir+"places.sqlite";
+			conString="jdbc:sqlite:/"+Tracking.FILES_LOCATION+"places.sqlite";
 			c=DriverManager.getConnection(conString);
 			prepStatement=c.prepareStatement(qS);
 			prepStatement.setString(1, searchTerm);
 			rs=prepStatement.executeQuery();
 			while(rs.next()){
 				link=rs.getString(1);
-				IExplore.storeAlias(link, name);
+				IExplore.updateHashAndFile(link, name);
 			}
 			prepStatement.close();
 			rs.close();

@@ -21,8 +21,9 @@ import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 
+import com.renrarex.upload.HttpUpload;
 import com.renrarex.upload.LinkBuilder;
-import com.renrarex.upload.LinkParameters;
+import com.renrarex.upload.User;
 
 /**
  * Main window plus tray icon. Tray menu items, dialogs and cached data are static, so they are
@@ -35,17 +36,8 @@ public class MainFrame extends JFrame {
   
   public MainWindow contentPanel;
   
-  public static HashMap clientsCache = new HashMap();
-  public static HashMap projectsCache = new HashMap();
-  
   private static Long todayStart = null;
   private static Vector startHistory = new Vector();
-  
-  public static File mappingsFile;
-  public static File configFile;
-  public static File accountsFile;
-  public static File timeMappingsFile;
-  public static File aliasFile;
   
   private static CheckboxMenuItem resumeItem;
   private static CheckboxMenuItem pauseItem;
@@ -148,7 +140,7 @@ public class MainFrame extends JFrame {
 		popup.add(quitItem);
 		popup.add(quitItem);
 		
-		trayIcon = new TrayIcon(AppConstants.activeClockIcon.getImage(), Tracking.appName, popup);
+		trayIcon = new TrayIcon(Utils.ACTIVE.getImage(), Utils.RENRAREX_TITLE, popup);
 		SystemTray tray = SystemTray.getSystemTray();
 		// If tray.add fails, the failure is only logged and no tray icon is shown. ensureTrayIcon
 		// retries whenever the tray holds no icons.
@@ -158,13 +150,25 @@ public class MainFrame extends JFrame {
 			try {
 				tray.add(trayIcon);
 			} catch (AWTException ex) {
-				Tracking.logException("addTrayIcon", ex);
+				Tracking.updateLogFile("addTrayIcon", ex);
 			}  
 		} 
 	}
 	
+	/**
+	 * Called once setup is done: checks that the tray icon is there and that the saved account
+	 * is accepted by the service, reloads the project list and, when asked, sends the first upload.
+	 */
 	public final void refreshState(boolean doUpload) {
-  			
+		ensureTrayIcon();
+		if (!new User().checkCredentials()) {
+			Tracking.updateLogFile("refreshState", "saved account not accepted");
+			return;
+		}
+		startSyncThread();
+		if (doUpload) {
+			new HttpUpload().start();
+		}
   	}
 	
 	public void startSyncThread() {
@@ -177,7 +181,7 @@ public class MainFrame extends JFrame {
 	    	  this.syncThread = new ProjectLoaderThread();
 	    	  this.syncThread.start();
 	    } catch(Exception ex) {
-	    	  Tracking.logException("initClientsProjectsSync", ex);
+	    	  Tracking.updateLogFile("initClientsProjectsSync", ex);
 	    }
 	}
 	
@@ -201,13 +205,13 @@ public class MainFrame extends JFrame {
 	 */
 	public static void resumeTracking() {
 		MainWindow.trackingStatusLabel.setText("Tracking on");
-		Tracking.resumeTracking();
+		Tracking.updateFilesAndHashResume();
 		MainWindow.trackingIconLabel.setIcon(new ImageIcon(MainFrame.class.getResource("/com/renrarex/images/tracking_on.gif")));
 		resumeItem.setEnabled(false);
 		resumeItem.setState(true);
 		pauseItem.setEnabled(true);
 		pauseItem.setState(false);
-		trayIcon.setImage(AppConstants.activeClockIcon.getImage());
+		trayIcon.setImage(Utils.ACTIVE.getImage());
 		MainWindow.recordRadio.setSelected(true);
 	}
 	
@@ -216,23 +220,24 @@ public class MainFrame extends JFrame {
 	 * resumeTracking.
 	 */
 	public static void pauseTracking(Boolean setIdleTime) {
-		Tracking.pauseTracking(Long.valueOf((new Date()).getTime()), setIdleTime);
+		MainWindow.trackingStatusLabel.setText("Tracking off");
+		Tracking.updateFilesAndHashPause(Long.valueOf((new Date()).getTime()), setIdleTime);
 		MainWindow.trackingIconLabel.setIcon(new ImageIcon(MainFrame.class.getResource("/com/renrarex/images/tracking_off.gif")));
 		resumeItem.setEnabled(true);
 		resumeItem.setState(false);
 		pauseItem.setEnabled(false);
 		pauseItem.setState(true);
-		trayIcon.setImage(AppConstants.awayClockIconAlt.getImage());
+		trayIcon.setImage(Utils.PAUSED.getImage());
 		MainWindow.pauseRadio.setSelected(true);
 	}
 	
 	public static void openRenrarexSite() {
-		LinkParameters params = new LinkParameters();
+		User params = new User();
 		Desktop desktop = Desktop.getDesktop();
 		try {
-		    desktop.browse(LinkBuilder.siteUri(params));
+		    desktop.browse(com.renrarex.upload.Utils.accessUrl(params));
 		} catch (Exception ex ) {
-			Tracking.logException("openRenrarexUrl", ex);
+			Tracking.updateLogFile("openRenrarexUrl", ex);
 		}
 	}
 	
@@ -241,7 +246,7 @@ public class MainFrame extends JFrame {
 		try {
 		    desktop.browse(LinkBuilder.issueReportUri());
 		} catch (Exception ex ) {
-			Tracking.logException("reportIssueUrl", ex);
+			Tracking.updateLogFile("reportIssueUrl", ex);
 		}
 	}
 	
@@ -251,10 +256,10 @@ public class MainFrame extends JFrame {
    * "stop" entry at the current time is then written out before the process exits.
    */
   static void quitApp() {
-	  Tracking.trackingEnabled = false;
+	  Tracking.not_manually_paused = false;
 	  Date now = new Date();
-	  Tracking.currentEntry = new ActivityRecord(now.getTime(), "stop", "stop", now.getTime());
-	  Tracking.writeStats((Long)null);
+	  Tracking.record = new Record(now.getTime(), "stop", "stop", now.getTime());
+	  Tracking.updateStatsFile((Long)null);
 	  Tracking.registerAlive(true);
 	  System.exit(0);
   }
@@ -281,27 +286,27 @@ public class MainFrame extends JFrame {
 	  messageDialog.setResizable(false);
 	  messageDialog.setUndecorated(true);
 	  messageDialog.pack();
-	  AppConstants.centerWindow(messageDialog);
+	  Utils.centerWindow(messageDialog);
 	  messageDialog.setVisible(true);
 	  messageDialog.toFront();
 	  messageDialog.setAlwaysOnTop(true);
   }
   
   /**
-   * Paths are built by plain string concatenation, so Tracking.baseDir must end with a separator.
+   * Paths are built by plain string concatenation, so Tracking.FILES_LOCATION must end with a separator.
    * Only File objects are created here; nothing is read or written on disk.
    */
   public static void initIniFiles() {
 	  try
 	  {
-		  mappingsFile = new File(Tracking.baseDir + "mappings.ini");
-		  File unfoundFile = new File(Tracking.baseDir + "unfound.ini");
-		  File blockFile = new File(Tracking.baseDir + "block.ini");
-		  configFile = new File(Tracking.baseDir + "config.ini");
-		  accountsFile = new File(Tracking.baseDir + "accounts.ini");
-		  aliasFile = new File(Tracking.baseDir + "alias.ini");
-		  timeMappingsFile = new File(Tracking.baseDir + "timemappings.ini");
-		  File ratesFile = new File(Tracking.baseDir + "rates.ini");
+		  Renrarex.MAP_FILE = new File(Tracking.FILES_LOCATION + "mappings.ini");
+		  Renrarex.UNFOUND_FILE = new File(Tracking.FILES_LOCATION + "unfound.ini");
+		  Renrarex.BLOCK_FILE = new File(Tracking.FILES_LOCATION + "block.ini");
+		  Renrarex.CONFIG_FILE = new File(Tracking.FILES_LOCATION + "config.ini");
+		  Renrarex.CAT_FILE = new File(Tracking.FILES_LOCATION + "accounts.ini");
+		  Renrarex.ALIAS_FILE = new File(Tracking.FILES_LOCATION + "alias.ini");
+		  Renrarex.TIME_MAPPING_FILE = new File(Tracking.FILES_LOCATION + "timemappings.ini");
+		  Renrarex.RATES_FILE = new File(Tracking.FILES_LOCATION + "rates.ini");
 	  } catch (Exception e) {
 	  	e.printStackTrace();
 	  }

@@ -193,6 +193,8 @@ public final class MainWindow extends JPanel {
 		startDateLabel = new StartDateLabel(this);
 		endDateLabel = new JLabel();
 		endDateButton = new JButton();
+		endDateButton.setIcon(new ImageIcon(getClass().getResource("/com/renrarex/images/go_unpressed.png")));
+		endDateButton.addActionListener(new DateRangeGoListener(this));
 		startDateField = new JTextField();
 		endDateField = new JTextField();
 		dateRangeHeaderLabel = new JLabel();
@@ -1383,19 +1385,19 @@ public final class MainWindow extends JPanel {
 		// single-day view with the long date and the timestamps button. Any other pair shows
 		// "start - end" and hides the button.
 		if (sTime.compareTo (eTime) == 0) {
-			timestampsRangeLabel.setText(AppConstants.longDateFormat
+			timestampsRangeLabel.setText(Utils.singleDateFormat
 					.format(sTime));
 			timestampsButton.setVisible(true);
 		} else {
-			timestampsRangeLabel.setText(AppConstants.dateFormat
-					.format(sTime) + " - " + AppConstants.dateFormat
+			timestampsRangeLabel.setText(Utils.multiDateFormat
+					.format(sTime) + " - " + Utils.multiDateFormat
 					.format(eTime));
 			timestampsButton.setVisible(false);
 		}
 
 		statusLabel.setText("Done");
 		// The alias map is written on every range change, not only when it changes.
-		SettingsStore.writeMap(MainFrame.aliasFile, TrackingCache.names, false);
+		HashToFile.updateFileFromHash(Renrarex.ALIAS_FILE, DemoData.pathToName, false);
 	}
 
 	/**
@@ -1417,10 +1419,22 @@ public final class MainWindow extends JPanel {
 			// Packing comes before centering so the dialog has its final size when its position is
 			// worked out.
 			optionsDialog.pack();
-			AppConstants.centerWindow(optionsDialog);
+			Utils.centerWindow(optionsDialog);
 			optionsDialog.setVisible(true);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * Shows the range typed in the two date fields (MM/dd/yyyy). A field that does not parse
+	 * leaves the range as it was.
+	 */
+	void endDateButtonActionPerformed(ActionEvent evt) {
+		try {
+			setDateRange(Utils.dateFormat2.parse(startDateField.getText()).getTime(),
+					Utils.dateFormat2.parse(endDateField.getText()).getTime());
+		} catch (Exception e) {
 		}
 	}
 
@@ -1459,7 +1473,7 @@ public final class MainWindow extends JPanel {
 	}
 
 	void recordRadioActionPerformed(ActionEvent evt) {
-		MainFrame.startTracking();
+		MainFrame.resumeTracking();
 	}
 
 	void pauseRadioActionPerformed(ActionEvent evt) {
@@ -1494,7 +1508,7 @@ public final class MainWindow extends JPanel {
 	 * earlier frames stay open.
 	 */
 	void timestampsButtonActionPerformed(ActionEvent evt) {
-		TimestampsPanel timestampsPanel = new TimestampsPanel();
+		TimestampPanel timestampsPanel = new TimestampPanel();
 		timestampsFrame = new JFrame();
 		timestampsFrame.setTitle("Timestamps");
 		timestampsFrame.setIconImage(new ImageIcon(

@@ -10,7 +10,7 @@ final class OkButtonListener implements ActionListener {
 	}
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Closes the shared MainFrame dialog, whichever panel raised the event.
-		MainFrame.messageDialog.dispose();
+		// Closes the dialog that holds the panel: MainFrame.messageDialog or Renrarex.errorPopup.
+		javax.swing.SwingUtilities.getWindowAncestor(owner).dispose();
 	}
 }

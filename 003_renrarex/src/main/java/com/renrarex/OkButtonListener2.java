@@ -23,20 +23,20 @@ final class OkButtonListener2 implements ActionListener {
 
     {
         //  Save most settings with the default configuration settings
-        TrackingPanel.sessionCache.put("launchatstartup", panel.launchAtStartupCheckBox.isSelected() + "");
-        TrackingPanel.sessionCache.put("autopausetracking", panel.autoPauseCheckBox.isSelected() + "");
-        TrackingPanel.sessionCache.put("autopausetrackingtime", panel.autoPauseMinutesField.getText() + "");
-        TrackingPanel.sessionCache.put("remindlogidle", panel.remindLogIdleCheckBox.isSelected() + "");
+        Renrarex.configMap.put("launchatstartup", panel.launchAtStartupCheckBox.isSelected() + "");
+        Renrarex.configMap.put("autopausetracking", panel.autoPauseCheckBox.isSelected() + "");
+        Renrarex.configMap.put("autopausetrackingtime", panel.autoPauseMinutesField.getText() + "");
+        Renrarex.configMap.put("remindlogidle", panel.remindLogIdleCheckBox.isSelected() + "");
 
         // Save proxy information
-        TrackingPanel.sessionCache.put("useProxy", panel.useProxyCheckBox.isSelected() + "");
-        TrackingPanel.sessionCache.put("proxyUrl", panel.proxyUrlField.getText() + "");
+        Renrarex.configMap.put("useProxy", panel.useProxyCheckBox.isSelected() + "");
+        Renrarex.configMap.put("proxyUrl", panel.proxyUrlField.getText() + "");
         // Saved as raw text with no numeric check, while the constructor reads this key back
-        // through getIntSetting.
-        TrackingPanel.sessionCache.put("proxyPort", panel.proxyPortField.getText() + "");
+        // through getConfigMapIntValue.
+        Renrarex.configMap.put("proxyPort", panel.proxyPortField.getText() + "");
 
         // Save default configuration
-        TimeEntry.writeMap(TrackingPanel.configFile, TrackingPanel.sessionCache, false);
+        HashToFile.updateFileFromHash(Renrarex.CONFIG_FILE, Renrarex.configMap, false);
 
         // Save Upload information
         panel.saveUploadSettings();
@@ -60,6 +60,6 @@ final class OkButtonListener2 implements ActionListener {
         } catch (Exception e) {
         }
 
-        MainFrame.optionsDialog.setVisible(false);
+        MainWindow.optionsDialog.setVisible(false);
     }
 }

@@ -3,10 +3,10 @@ package com.renrarex;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import com.renrarex.upload.UploadClient;
+import com.renrarex.upload.User;
 
 /**
- * Loads project names into Tracking.tracker.projectNames. Only names that came from the server are
+ * Loads project names into Tracking.tracker.labels. Only names that came from the server are
  * added to the cache and written to file.
  */
 public final class ProjectLoaderThread extends Thread
@@ -24,16 +24,14 @@ public final class ProjectLoaderThread extends Thread
 
     try
     {
-      com.renrarex.upload.UploadClient client = new UploadClient();
-      // The list actually used comes from a second server call below. This first reply only
-      // decides between server and cache.
+      User client = new User();
       String onlineProjects = client.getOnlineProjects();
 
       if ( onlineProjects.isEmpty())
       {
         // Nothing from the server, so fall back to the cached projects
         ArrayList v = new ArrayList();
-        Iterator i = TrackingCache.projects.keySet().iterator();
+        Iterator i = DemoData.catMap.keySet().iterator();
 
         // Ensure first entry in the project pick list is blank
         v.add( "\n" );
@@ -53,7 +51,7 @@ public final class ProjectLoaderThread extends Thread
         // Replace the client/project separator marker
         // with the display value ' - '
         String projectsString =
-          "\n" + client.getOnlineProjects().replaceAll( "renrarexSeparatorClientsProjects", " - " );
+          "\n" + onlineProjects.replaceAll( "renrarexSeparatorClientsProjects", " - " );
         fromRemote = true;
         // The leading "\n" makes the first element empty, matching the blank first entry of the
         // cached list. Both \r\n and \n line endings split.
@@ -72,22 +70,22 @@ public final class ProjectLoaderThread extends Thread
     try
     {
       String[] projectNames = fetchProjects();
-      Tracking.tracker.projectNames = projectNames;
+      Tracking.tracker.labels = projectNames;
 
       if ( fromRemote )
       {
         // Add each fetched project to the cached project map
-        for ( String project : Tracking.tracker.projectNames )
+        for ( String project : Tracking.tracker.labels )
         {
           // Skips empty and single-space names, so the leading empty element is never cached.
           if (!project.isEmpty()&&!project.equals(" "))
           {
-            TrackingCache.projects.put( project, "" );
+            DemoData.catMap.put( project, "" );
           }
         }
 
         // Save the project names to file
-        TimeEntry.writeMap(MainFrame.accountsFile,TrackingCache.projects,true);
+        HashToFile.updateFileFromHash(Renrarex.CAT_FILE,DemoData.catMap,true);
       }
     } catch ( Exception ex ) { }
   }

@@ -1,11 +1,11 @@
 package com.renrarex;
 
-import com.renrarex.folder.DataFolderChooser;
+import com.renrarex.tracking.TrackingLocation;
+import com.renrarex.upload.HttpUpload;
 import com.renrarex.upload.LogUploadThread;
-import com.renrarex.upload.StatsUploadThread;
-import com.renrarex.upload.UploadClient;
-import com.renrarex.upload.UploadConfig;
 import com.renrarex.upload.UploadSetupUI;
+import com.renrarex.upload.User;
+import com.renrarex.upload.Utils;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -41,11 +41,12 @@ public final class SettingsPanel extends javax.swing.JPanel {
      * Set in the constructor. saveUploadSettings and the Test Connection handler dereference it,
      * so they depend on the constructor having reached that assignment.
      */
-    UploadClient uploadAccount;
+    User uploadAccount;
     /**
-     * Read once at class load. osName alone decides whether a startup file can be located.
+     * Read once at class load. osName alone decides whether a startup file can be located. The
+     * renrarex.os property, when set, stands in for os.name.
      */
-    private static String osName = System.getProperty("os.name");
+    private static String osName = System.getProperty("renrarex.os", System.getProperty("os.name"));
     private static String userHome = System.getProperty("user.home");
 
     /** Builds the form and loads the saved settings into it. */
@@ -58,43 +59,43 @@ public final class SettingsPanel extends javax.swing.JPanel {
             initComponents();
 
             // Read in tracking options
-            launchAtStartupCheckBox.setSelected(UploadConfig.getBooleanSetting("launchatstartup", true));
+            launchAtStartupCheckBox.setSelected(Utils.getConfigMapBooleanValue("launchatstartup", true));
 
             // A stored "uploaddata" of true selects Default Sync. A missing key defaults to HTTP
             // Sync.
-            defaultSyncButton.setSelected(UploadConfig.getBooleanSetting("uploaddata", false));
+            defaultSyncButton.setSelected(Utils.getConfigMapBooleanValue("uploaddata", false));
             // Both radio buttons share syncButtonGroup. Setting the second to the opposite of the
             // first leaves exactly one selected, since the group starts with neither.
             httpSyncButton.setSelected(!defaultSyncButton.isSelected());
 
-            autoPauseCheckBox.setSelected(UploadConfig.getBooleanSetting("autopausetracking", true));
+            autoPauseCheckBox.setSelected(Utils.getConfigMapBooleanValue("autopausetracking", true));
             // Taken as stored text. It is only checked as a positive integer when the field loses
             // focus.
-            autoPauseMinutesField.setText(UploadConfig.getSettingOrDefault("autopausetrackingtime", "5"));
+            autoPauseMinutesField.setText(Utils.getConfigMapStringValue("autopausetrackingtime", "5"));
 
-            remindLogIdleCheckBox.setSelected(UploadConfig.getBooleanSetting("remindlogidle", true));
+            remindLogIdleCheckBox.setSelected(Utils.getConfigMapBooleanValue("remindlogidle", true));
 
             // Read in proxy information if it exists
-            useProxyCheckBox.setSelected(UploadConfig.getBooleanSetting("useProxy", false));
-            proxyUrlField.setText(UploadConfig.getSettingOrDefault("proxyUrl", ""));
+            useProxyCheckBox.setSelected(Utils.getConfigMapBooleanValue("useProxy", false));
+            proxyUrlField.setText(Utils.getConfigMapStringValue("proxyUrl", ""));
             // The number is turned into field text by concatenating it with "", so 8080 becomes
             // "8080".
-            proxyPortField.setText(UploadConfig.getIntSetting("proxyPort") + "");
+            proxyPortField.setText(Utils.getConfigMapIntValue("proxyPort") + "");
 
             // Read in your login
-            uploadAccount = new UploadClient();
+            uploadAccount = new User();
             // Seconds from the server are scaled to milliseconds for formatting. The L suffix
             // keeps the product in long arithmetic, so 1,300,000,000 s becomes 1,300,000,000,000
             // ms without wrapping past Integer.MAX_VALUE.
             Long lastSync = uploadAccount.getLastUploadFromWeb() * 1000L;
             lastSyncField.setText(LogUploadThread.timestampFormat.format(lastSync));
 
-            passwordField.setText(uploadAccount.getPassword());
-            usernameField.setText(uploadAccount.getUsername());
+            passwordField.setText(uploadAccount.getUserPassword());
+            usernameField.setText(uploadAccount.getUserName());
 
             // dataFolderPathLabel is static, so the most recently constructed panel decides what
             // every instance shows.
-            dataFolderPathLabel.setText(Tracking.appDataDir);
+            dataFolderPathLabel.setText(Tracking.FILES_LOCATION);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,15 +162,15 @@ public final class SettingsPanel extends javax.swing.JPanel {
      */
     final void saveUploadSettings() {
         //  Save username and password
-        uploadAccount.setUsername(usernameField.getText());
-        uploadAccount.setPassword(passwordField.getText());
-        uploadAccount.saveSettings();
+        uploadAccount.setUserName(usernameField.getText());
+        uploadAccount.setUserPassword(passwordField.getText());
+        uploadAccount.saveUserInRegistry();
 
         //  Save the sync method with the default configuration settings
-        TrackingPanel.sessionCache.put("uploaddata", defaultSyncButton.isSelected() + "");
-        // Writes the whole shared sessionCache, so any other keys already placed in it are written
+        Renrarex.configMap.put("uploaddata", defaultSyncButton.isSelected() + "");
+        // Writes the whole shared configMap, so any other keys already placed in it are written
         // as well.
-        TimeEntry.writeMap(TrackingPanel.configFile, TrackingPanel.sessionCache, false);
+        HashToFile.updateFileFromHash(Renrarex.CONFIG_FILE, Renrarex.configMap, false);
     }
 
     /**
@@ -555,7 +556,7 @@ public final class SettingsPanel extends javax.swing.JPanel {
       // such as "", "2.5" or " 5" take the catch path and are reset to 5 like zero or negatives.
       int minutes = Integer.parseInt(autoPauseMinutesField.getText());
       if (minutes <= 0) {
-        TrackingPanel.showMessage("Please specify an integer greater than 0.", false, null);
+        MainFrame.showMessage("Please specify an integer greater than 0.", false, null);
         tabbedPane.setSelectedComponent(generalPanel);
         // Switches to the General tab and returns focus to the field, so the user sees the reset
         // value where the error occurred.
@@ -563,7 +564,7 @@ public final class SettingsPanel extends javax.swing.JPanel {
         autoPauseMinutesField.setText("5");
       }
     } catch (Exception e) {
-      TrackingPanel.showMessage("Please specify an integer greater than 0.", false, null);
+      MainFrame.showMessage("Please specify an integer greater than 0.", false, null);
       tabbedPane.setSelectedComponent(generalPanel);
       autoPauseMinutesField.requestFocus();
       autoPauseMinutesField.setText("5");
@@ -576,7 +577,9 @@ public final class SettingsPanel extends javax.swing.JPanel {
 
   void changeFolderButtonActionPerformed(ActionEvent evt)
   {
-    new DataFolderChooser(this);
+    new TrackingLocation(this);
+    MainFrame.initIniFiles();
+    dataFolderPathLabel.setText(Tracking.FILES_LOCATION);
   }
 
   void testConnectionButtonActionPerformed(ActionEvent evt)
@@ -585,18 +588,18 @@ public final class SettingsPanel extends javax.swing.JPanel {
       // Saving first makes the test use the credentials currently typed. They stay saved even if
       // the dialog is later cancelled.
       saveUploadSettings();
-      boolean connected = uploadAccount.testConnection();
+      boolean connected = uploadAccount.checkCredentials();
       if (!connected) {
-        // The match is case-sensitive. errorMessage is read only after a failed test, and a null
+        // The match is case-sensitive. connectionError is read only after a failed test, and a null
         // message would throw here; that exception is only printed.
-        if (uploadAccount.errorMessage.contains("trial")) {
-          TrackingPanel.showMessage("Your trial has expired, choose a plan at http://www.timekeeper.example/pricing.html", false, null);
+        if (uploadAccount.connectionError.contains("trial")) {
+          MainFrame.showMessage("Your trial has expired, choose a plan at http://www.timekeeper.example/pricing.html", false, null);
           return;
         }
-        TrackingPanel.showMessage(uploadAccount.errorMessage, false, null);
+        MainFrame.showMessage(uploadAccount.connectionError, false, null);
         return;
       }
-      TrackingPanel.showMessage("Successful connection.", false, "Success");
+      MainFrame.showMessage("Successful connection.", false, "Success");
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -604,7 +607,7 @@ public final class SettingsPanel extends javax.swing.JPanel {
 
   void uploadButtonActionPerformed(ActionEvent evt)
   {
-    StatsUploadThread uploadThread = new StatsUploadThread();
+    HttpUpload uploadThread = new HttpUpload();
     saveUploadSettings();
     // The thread starts only after the settings are saved, so it begins with the values just
     // typed.
@@ -614,11 +617,11 @@ public final class SettingsPanel extends javax.swing.JPanel {
   void resetSettingsButtonActionPerformed(ActionEvent evt)
   {
     // Hides the options dialog before opening the setup window, which is kept on top and centred.
-    MainFrame.optionsDialog.setVisible(false);
+    MainWindow.optionsDialog.setVisible(false);
     UploadSetupUI setupUi = new UploadSetupUI();
     setupUi.setVisible(true);
     setupUi.setAlwaysOnTop(true);
-    WindowUtil.centerOnScreen(setupUi);
+    com.renrarex.Utils.centerWindow(setupUi);
   }
 
   void lastSyncFieldActionPerformed(ActionEvent evt)
@@ -635,7 +638,7 @@ public final class SettingsPanel extends javax.swing.JPanel {
    */
   void cancelButtonActionPerformed(ActionEvent evt)
   {
-    MainFrame.optionsDialog.setVisible(false);
+    MainWindow.optionsDialog.setVisible(false);
   }
 
   // Form components

@@ -43,7 +43,8 @@ final class ThresholdListener implements ActionListener
     try
     {
       // Pass the new threshold to the activity table
-      TimestampPanel.settings.rowHeight = panel.thresholdSeconds;
+      TimestampPanel.settings.threshold = panel.thresholdSeconds;
+      TimestampPanel.settings.initTimestamp();
     }
     catch ( Exception err )
     {

@@ -123,7 +123,7 @@ public Vector findMatchingEntries()
   // This entry always comes first
   v.add( this );
 
-  Set entrySet = TrackingCache.entriesByStart.entrySet();
+  Set entrySet = DemoData.timeMapping.entrySet();
   for ( Iterator i = entrySet.iterator(); i.hasNext(); )
   {
     Map.Entry m = ( Map.Entry )i.next();
@@ -145,7 +145,7 @@ public Vector findMatchingEntries()
 
     if ( valid != null )
     {
-      Long dTest = TimeUtils.startOfDay( valid );
+      Long dTest = Utils.convertToBeginningOfDay( valid );
       // Only add the match when startOfDay leaves the time unchanged
       if ( dTest.compareTo( valid ) == 0 )
       {
@@ -233,7 +233,7 @@ String lookupActivity( Long startTime )
   String activity = "";
 
   // Find value associated with this key
-  Object v = TrackingCache.entriesByStart.get( startTime );
+  Object v = DemoData.timeMapping.get( startTime );
   if ( v != null )
   {
     String header = v.toString();

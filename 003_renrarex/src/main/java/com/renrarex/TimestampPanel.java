@@ -13,6 +13,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
@@ -60,11 +61,14 @@ public final class TimestampPanel extends JPanel
   private static JLabel activityLabel;
   private static JPanel headerPanel;
 
+  /** Holds the timestamps table */
+  private JScrollPane tablePane;
+
   /** Threshold combo box */
   private JComboBox thresholdComboBox;
 
-  /** Receives the refresh interval and the current threshold */
-  static ActivityTable settings;
+  /** Receives the day shown and the current threshold */
+  static Timestamp settings;
 
   public TimestampPanel()
   {
@@ -82,11 +86,12 @@ public final class TimestampPanel extends JPanel
 
     // Replaced on every construction. ThresholdListener writes through this static reference, so
     // updates reach the table of the newest panel.
-    settings = new ActivityTable();
-    settings.refreshInterval = AppConstants.refreshInterval;
-    // The table receives the threshold through its rowHeight field. ThresholdListener updates the
-    // same field.
-    settings.rowHeight = thresholdSeconds;
+    settings = new Timestamp();
+    settings.range = MainWindow.startTime;
+    // ThresholdListener updates the same field.
+    settings.threshold = thresholdSeconds;
+    settings.initTimestamp();
+    tablePane = new JScrollPane( settings.table );
 
     footerPanel = new GreyGradientPanel( this );
     trackingLabel = new JLabel();
@@ -311,7 +316,7 @@ public final class TimestampPanel extends JPanel
         .addGroup(Alignment.TRAILING, groupLayout.createSequentialGroup()
           .addGap(8, 8, 8)
           .addGroup(groupLayout.createParallelGroup( Alignment.TRAILING )
-            .addComponent( null, Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 870, Short.MAX_VALUE )
+            .addComponent( tablePane, Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 870, Short.MAX_VALUE )
             .addComponent( headerPanel, Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE )
             .addComponent( contentPanel, Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE ))
           .addGap(8, 8, 8))
@@ -327,7 +332,7 @@ public final class TimestampPanel extends JPanel
           .addPreferredGap( LayoutStyle.ComponentPlacement.RELATED )
           .addComponent( headerPanel, GroupLayout.PREFERRED_SIZE, 26, GroupLayout.PREFERRED_SIZE )
           .addGap(0, 0, 0)
-          .addComponent( null, GroupLayout.DEFAULT_SIZE, 511, Short.MAX_VALUE )
+          .addComponent( tablePane, GroupLayout.DEFAULT_SIZE, 511, Short.MAX_VALUE )
           .addGap(8, 8, 8)
           .addComponent( footerPanel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE ))
     );

@@ -32,18 +32,18 @@ public final class UsageTracker {
 	private Vector ids = new Vector();
 
 	final void loadFiles(){
-		readEntries(TrackingCache.projects, MainFrame.accountsFile, null, false);
+		readEntries(DemoData.catMap, Renrarex.CAT_FILE, null, false);
 	}
 
 	/**
-	 * Mapping lines are filtered against TrackingCache.projects, so loadFiles must have run first.
+	 * Mapping lines are filtered against DemoData.catMap, so loadFiles must have run first.
 	 */
 	public final void load() {
 		//Load Mappings
-		loadMap(MainFrame.mappingsFile, TrackingCache.cache, false);
-		loadMap(MainFrame.aliasFile, TrackingCache.names, true);
+		loadMap(Renrarex.MAP_FILE, DemoData.pathToCategory, false);
+		loadMap(Renrarex.ALIAS_FILE, DemoData.pathToName, true);
 
-		File file = MainFrame.timeMappingsFile;
+		File file = Renrarex.TIME_MAPPING_FILE;
 		BufferedReader in = null;
 		StringBuilder name=null;
 		try {
@@ -65,7 +65,7 @@ public final class UsageTracker {
 							start=new Long(st.nextToken());
 							name=new StringBuilder(start+"");
 							while(st.hasMoreTokens()) name.append("\t"+st.nextToken());
-							if(name.length()>0) TrackingCache.putEntry(id, name.toString());
+							if(name.length()>0) DemoData.updateTimeMap(id, name.toString());
 						} else {
 							ids.add(new Long(st.nextToken()));
 						}
@@ -93,9 +93,9 @@ public final class UsageTracker {
 	 * one, are dropped. timeOut defaults to "1".
 	 */
 	final void loadConfig(){
-		readEntries(MainFrame.sessionCache=new HashMap(), MainFrame.configFile, null, true);
-		if(MainFrame.sessionCache.get("timeOut")==null)
-			MainFrame.sessionCache.put("timeOut", "1");
+		readEntries(Renrarex.configMap=new HashMap(), Renrarex.CONFIG_FILE, null, true);
+		if(Renrarex.configMap.get("timeOut")==null)
+			Renrarex.configMap.put("timeOut", "1");
 	}
 
 	/* PRIVATE METHODS */
@@ -107,7 +107,7 @@ public final class UsageTracker {
 		boolean matched = false;
 		try {
 			in=new BufferedReader(new InputStreamReader(
-					new FileInputStream( Tracking.statsFile), AppConstants.fileEncoding));
+					new FileInputStream( Tracking.statsFileName), Utils.ENCODING));
 			String line;
 			HistoryLineParser hlp;
 			while ((line = in.readLine()) != null) {
@@ -116,8 +116,8 @@ public final class UsageTracker {
 						hlp=new HistoryLineParser(line,true);
 						if (matched) {
 							start = hlp.id;
-							if (TrackingCache.entriesByStart.get(last) == null) {
-								TrackingCache.putEntry(last, start.toString());
+							if (DemoData.timeMapping.get(last) == null) {
+								DemoData.updateTimeMap(last, start.toString());
 							}
 							matched = false;
 						}
@@ -164,7 +164,7 @@ public final class UsageTracker {
 						title=st.nextToken();
 						if (fromFile){
 							map.put(active,title.substring(0,Math.min(title.length(), 144)));
-						}else if(TrackingCache.projects.containsKey(title)&&!"null".equals(title)&&!"null".equals(active)){
+						}else if(DemoData.catMap.containsKey(title)&&!"null".equals(title)&&!"null".equals(active)){
 							map.put(active,title.substring(0,Math.min(title.length(), 144)));
 						}
 					}
@@ -224,12 +224,12 @@ public final class UsageTracker {
 
 	private static void splitAcrossDays(String text,Long start,Long end){
 		Long time;
-		time=AppConstants.startOfDay(start);
+		time=Utils.convertToBeginningOfDay(start);
 		// 86400000 ms is one day, so the first piece ends one day after startOfDay(start).
 		time+=86400000;
 		addDuration(start,time,text);
 		while(time.compareTo(end)<=0){
-			MainFrame.clientsCache = new HashMap<String,Integer>();
+			Renrarex.currentDayHashTimes = new HashMap<String,Integer>();
 			addDuration(time, end, text);
 			time+=86400000;
 		}
@@ -239,33 +239,33 @@ public final class UsageTracker {
 		//initialize evaluation dates
 		int seconds;
 		Long dateMillies;
-		dateMillies=AppConstants.startOfDay(start);
+		dateMillies=Utils.convertToBeginningOfDay(start);
 		// For example, 90000 ms adds 90 s. Totals per text are capped at 86400, one day in
 		// seconds.
 		seconds = (int)((end-start)/1000);
 		Object oSeconds;
 
-		if(MainFrame.projectsCache.get(dateMillies)==null){
-			MainFrame.clientsCache = new HashMap<String,Integer>();
+		if(Renrarex.dayHash.get(dateMillies)==null){
+			Renrarex.currentDayHashTimes = new HashMap<String,Integer>();
 		}
 
-		if((oSeconds=MainFrame.clientsCache.get(text))!=null){
+		if((oSeconds=Renrarex.currentDayHashTimes.get(text))!=null){
 			seconds+=Integer.parseInt(oSeconds.toString());
 		}
-		MainFrame.clientsCache.put(text, Math.min(86400,seconds));
+		Renrarex.currentDayHashTimes.put(text, Math.min(86400,seconds));
 
 		// During rebuild every day is stored. Afterwards a day is stored only when records is
 		// empty or the day equals its last element.
-		if(Tracking.records.isEmpty()||
-				dateMillies.compareTo((Long)Tracking.records.lastElement())==0) {
-			MainFrame.projectsCache.put(dateMillies, MainFrame.clientsCache);
+		if(Tracking.trackedDays.isEmpty()||
+				dateMillies.compareTo((Long)Tracking.trackedDays.lastElement())==0) {
+			Renrarex.dayHash.put(dateMillies, Renrarex.currentDayHashTimes);
 
 		} else if(!rebuilding){
-			MainFrame.projectsCache.put(dateMillies, MainFrame.clientsCache);
+			Renrarex.dayHash.put(dateMillies, Renrarex.currentDayHashTimes);
 		}
 
 		boolean recordChanged=false;
-		if(!recordChanged&&Tracking.trackingEnabled&&AppConstants.isWithinRange(MainWindow.startTime, MainWindow.endTime, null)){
+		if(!recordChanged&&Tracking.not_manually_paused&&Utils.dayInSelectedRange(RenrarexSummary.rangeFrom, RenrarexSummary.rangeTo, dateMillies)){
 			recordChanged=true;
 		}
 	}
@@ -276,20 +276,20 @@ public final class UsageTracker {
 	 */
 	private static void saveData(){
 		try{
-			AppConstants.deleteFile(Tracking.timesFile);
-			AppConstants.deleteFile(Tracking.timesFile+".tmp");
-			BufferedWriter fW=new BufferedWriter(new FileWriter(Tracking.timesFile));
+			Utils.deletefile(Tracking.timesFileName);
+			Utils.deletefile(Tracking.timesFileName+".tmp");
+			BufferedWriter fW=new BufferedWriter(new FileWriter(Tracking.timesFileName));
 			Map.Entry pEntry;
 			HashMap projectsData,clientsData;
 			Iterator iterProjects;
 			Set projectEntries;
-			projectEntries=MainFrame.projectsCache.entrySet();
+			projectEntries=Renrarex.dayHash.entrySet();
 			iterProjects=projectEntries.iterator();
 			clientsData=new HashMap<int[],String>();
 			while(iterProjects.hasNext()){
 				pEntry=(Map.Entry)iterProjects.next();
 				projectsData=(HashMap)pEntry.getValue();
-				fW.write(pEntry.getKey()+"\t"+TimeEntry.buildExport(projectsData)+"\n");
+				fW.write(pEntry.getKey()+"\t"+HashToFile.HashToString(projectsData)+"\n");
 			}
 			fW.close();
 		}catch(Exception e){
@@ -303,9 +303,9 @@ public final class UsageTracker {
 	 * credited. Tracking stays off until the rebuild is saved.
 	 */
 	public static void rebuild(){
-		Tracking.trackingEnabled=false;
-		MainFrame.projectsCache=new HashMap();
-		MainFrame.clientsCache=new HashMap();
+		Tracking.not_manually_paused=false;
+		Renrarex.dayHash=new HashMap();
+		Renrarex.currentDayHashTimes=new HashMap();
 		rebuilding=false;
 		Long today,end=null,start=null;
 		BufferedReader in = null;
@@ -317,7 +317,7 @@ public final class UsageTracker {
 		//fetch day data
 		try {
 			in=new BufferedReader(new InputStreamReader(
-				new FileInputStream( Tracking.statsFile), AppConstants.fileEncoding));
+				new FileInputStream( Tracking.statsFileName), Utils.ENCODING));
 			
 			String line;
 			HistoryLineParser hlp;
@@ -332,12 +332,12 @@ public final class UsageTracker {
 						}
 						end = hlp.id;
 						if(today == null)
-							today = AppConstants.startOfDay(end);
+							today = Utils.convertToBeginningOfDay(end);
 						application=hlp.application;
 						text=hlp.alias==null?hlp.windowTitle:hlp.alias;
 						if(start!=null){
 							text2+="\t"+id;
-							if(AppConstants.isSameDay(start,end)){
+							if(Utils.timestampsInSameDay(start,end)){
 								addDuration(start,end,text2);
 							}else{
 								splitAcrossDays(text2,start,end);
@@ -361,9 +361,9 @@ public final class UsageTracker {
 				e.printStackTrace();
 			}
 		}
-		Tracking.notifyTracker();
+		Tracking.updateSummary();
 		saveData();
 		rebuilding=true;
-		Tracking.trackingEnabled = true;
+		Tracking.not_manually_paused = true;
 	}
 }

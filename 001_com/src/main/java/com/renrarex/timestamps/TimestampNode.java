@@ -300,7 +300,7 @@ public class TimestampNode extends Node {
 			if( !exe.isEmpty()) {
 				SummaryKey summaryKey = new SummaryKey( path, exe);
 				// send the path to get the category
-				return Timestamp.simplifyAccount( summaryKey.getCategory());
+				return Utils.simplifyAccount( summaryKey.getCategory());
 			}
 		}
 		return cat;

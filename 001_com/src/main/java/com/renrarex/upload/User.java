@@ -5,7 +5,7 @@ import com.amazonaws.util.json.JSONObject;
 import com.renrarex.Renrarex;
 import com.renrarex.HashToFile;
 import com.renrarex.Tracking;
-import com.renrarex.json.JsonObject;
+import com.eclipsesource.json.JsonObject;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -168,7 +168,7 @@ public class User {
 		Renrarex.configMap.put("devicekey", devicekey);
 		Renrarex.configMap.put("deviceid", deviceWebId + "");
 		Renrarex.configMap.put("uploaduser", userName);
-		HashToFile.uf(Renrarex.CONFIG_FILE, Renrarex.configMap, false);
+		HashToFile.updateFileFromHash(Renrarex.CONFIG_FILE, Renrarex.configMap, false);
 	}
 
 	public User(String userName, String userPassword) {
@@ -863,6 +863,12 @@ public class User {
 		}
 
 		return correctCredentials;
+	}
+
+	/** The last upload (seconds) the service reports for this device. */
+	public Long getLastUploadFromWeb() {
+		checkCredentials();
+		return lastUpload;
 	}
 
 	protected String getRegistryPath() {

@@ -16,7 +16,7 @@ final class ForgotPasswordClickListener extends MouseAdapter {
     public final void mouseClicked(MouseEvent evt) {
         Desktop desk = Desktop.getDesktop();
         try {
-            desk.browse(new URI(UploadConfig.baseUrl + "forgot_password"));
+            desk.browse(new URI(Utils.UPLOAD_URL + "forgot_password"));
         } catch (Exception e) {
         }
     }

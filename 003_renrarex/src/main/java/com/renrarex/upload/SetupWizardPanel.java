@@ -2,7 +2,7 @@ package com.renrarex.upload;
 
 import com.renrarex.Tracking;
 import com.renrarex.MainFrame;
-import com.renrarex.AppConstants;
+import com.renrarex.Renrarex;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -37,7 +37,7 @@ public final class SetupWizardPanel extends JPanel {
     private UploadSetupUI setupFrame;
     private Cursor waitCursor = new Cursor(Cursor.WAIT_CURSOR);
     private Cursor defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
-    private UploadClient accountManager;
+    private User accountManager;
     /**
      * The trailing [] on pageComponents makes it a JComponent[][], an array of page arrays, while
      * the other names are plain JComponent[].
@@ -117,8 +117,8 @@ public final class SetupWizardPanel extends JPanel {
         switch (step) {
             case 4:
                 if (existingAccountRadio.isSelected()) {
-                    accountManager.setUsername(emailField.getText().trim());
-                    accountManager.setPassword(loginPasswordField.getText());
+                    accountManager.setUserName(emailField.getText().trim());
+                    accountManager.setUserPassword(loginPasswordField.getText());
                     goToForward = accountManager.checkCredentialsOnly();
                 } else if (newAccountRadio.isSelected()) {
                     errorLabel.setText("");
@@ -130,8 +130,8 @@ public final class SetupWizardPanel extends JPanel {
                         if (goToForward) {
                             // Credentials are stored only after the client accepts the new
                             // account.
-                            accountManager.setUsername(registerEmailField.getText().trim());
-                            accountManager.setPassword(passwordField.getText());
+                            accountManager.setUserName(registerEmailField.getText().trim());
+                            accountManager.setUserPassword(passwordField.getText());
                         }
                     } else {                        
                         errorLabel.setText("Passwords don't match. Please try again.");
@@ -142,10 +142,10 @@ public final class SetupWizardPanel extends JPanel {
                 int deviceId;
                 // Only an id above zero counts as success. Zero or a negative id leaves the user
                 // on the computer-name page.
-                deviceId = accountManager.createDevice(computerNameField.getText());
+                deviceId = accountManager.canCreateDevice(computerNameField.getText());
                 if (deviceId > 0) {
-                    accountManager.setDeviceId(deviceId);   
-                    accountManager.saveSettings();
+                    accountManager.setDeviceWebId(deviceId);   
+                    accountManager.saveUserInRegistry();
                     goToForward = true;
                 }
                 break;
@@ -166,8 +166,8 @@ public final class SetupWizardPanel extends JPanel {
                 if (existingAccountRadio.isSelected()) {
                     // Refills the login fields from the client, so coming back with Back shows the
                     // stored credentials.
-                    emailField.setText(accountManager.getUsername());
-                    loginPasswordField.setText(accountManager.getPassword());
+                    emailField.setText(accountManager.getUserName());
+                    loginPasswordField.setText(accountManager.getUserPassword());
                     showOnly(loginComponents);
                     titleLabel.setText(loginTitle);
                     loginEmailLabel.setText("Email:");
@@ -184,24 +184,24 @@ public final class SetupWizardPanel extends JPanel {
             } else if (step == 4) {
                 nextButton.setEnabled(true);
                 // Persists the credentials accepted at step 4 before device creation is attempted.
-                accountManager.saveSettings();
+                accountManager.saveUserInRegistry();
                 showOnly(computerNameComponents);
                 computerNameLabel.setText(computerNameLabelText);
                 // "Mac" is the default name. It is replaced by the client's last response when
                 // this device is already registered.
                 computerNameField.setText("Mac");  
-                if (!accountManager.deviceExists()) {
+                if (!accountManager.deviceAlreadyRegistred()) {
                     registeredNoticeLabel.setVisible(false);                    
                     emailField.setText("");
                 } else {
                     registeredNoticeLabel.setVisible(true);
                     registeredNoticeLabel.setText(alreadyRegisteredMessage);
-                    computerNameField.setText(accountManager.getLastResponse());
+                    computerNameField.setText(accountManager.getDeviceWebName());
                 }                
                 titleLabel.setText(computerNameTitle);
             } else if (step == 5) {
-                // 900 seconds is 15 minutes.
-                AppConstants.idleThresholdSeconds = 900;
+                // The away threshold becomes 15 minutes.
+                Renrarex.configMap.put("autopausetrackingtime", "15");
                 setupFrame.setVisible(false);
                 Tracking.tracker.refreshState(true);   
                 MainFrame.openRenrarexSite();
@@ -219,7 +219,7 @@ public final class SetupWizardPanel extends JPanel {
                         // An empty label means no mismatch message was set at line 105, so the
                         // client's error is shown wrapped as HTML. Otherwise the mismatch message
                         // is kept.
-                        errorLabel.setText(errorLabel.getText().isEmpty() ? htmlPrefix+accountManager.errorMessage+"</HTML>" : errorLabel.getText());
+                        errorLabel.setText(errorLabel.getText().isEmpty() ? htmlPrefix+accountManager.connectionError+"</HTML>" : errorLabel.getText());
                     }
                     
                     break;
@@ -248,7 +248,7 @@ public final class SetupWizardPanel extends JPanel {
     /**
      * Creates the setup wizard panel inside the given frame.
      */
-    public SetupWizardPanel(UploadSetupUI frame, UploadClient accountManager) {
+    public SetupWizardPanel(UploadSetupUI frame, User accountManager) {
         this.accountManager = accountManager;
         this.setupFrame = frame;
         frame.setIconImage(
@@ -256,8 +256,8 @@ public final class SetupWizardPanel extends JPanel {
         frame.setTitle("Timeloom Setup");
         initComponents();
         showWelcome();
-        AppConstants.centerWindow(frame);
-        // The click listener builds its own URL from UploadConfig.baseUrl. The href in this label
+        com.renrarex.Utils.centerWindow(frame);
+        // The click listener builds its own URL from Utils.UPLOAD_URL. The href in this label
         // text is only displayed.
         this.forgotPasswordLabel.setText(forgotPasswordLinkHtml);
         this.forgotPasswordLabel.addMouseListener(new ForgotPasswordClickListener(this));

@@ -1,0 +1,33 @@
+package com.renrarex.tracking;
+
+import com.renrarex.Options;
+import com.renrarex.Tracking;
+import com.renrarex.Utils;
+
+import java.awt.Component;
+import java.io.File;
+import java.util.prefs.Preferences;
+
+import javax.swing.JFileChooser;
+
+/**
+ * Folder chooser for the data folder. The chosen folder holds the RenrarexV2 data folder from then
+ * on, in this run and (through the defaultDirectory preference) in the next.
+ */
+public class TrackingLocation {
+
+    public TrackingLocation(Component parent) {
+        JFileChooser chooser = new JFileChooser(new File(Tracking.FILES_LOCATION).getParentFile());
+        chooser.setDialogTitle("Choose the Renrarex data folder location");
+        chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+        if (chooser.showOpenDialog(parent) != JFileChooser.APPROVE_OPTION)
+            return;
+        String parentDir = chooser.getSelectedFile().getAbsolutePath();
+        Tracking.initFileNames(parentDir);
+        if (Tracking.renrarex != null)
+            Tracking.renrarex.initFiles();
+        Preferences.userNodeForPackage(Tracking.class).put(Utils.DEFAULT_DIR, parentDir);
+        if (Options.location != null)
+            Options.location.setText(parentDir + File.separator + Utils.RENRAREX_FOLDER_NAME);
+    }
+}

@@ -1,0 +1,238 @@
+package com.renrarex;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.prefs.Preferences;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Issue 6: the Options dialog, its checks, launch at startup, the data folder and About. */
+public class OptionsTest {
+
+	static final String RUN = "Software\\Microsoft\\Windows\\CurrentVersion\\Run";
+
+	@BeforeClass
+	public static void start() throws Exception {
+		TestHome.create("http://localhost:1/");
+		Tracking.main(new String[0]);
+	}
+
+	static void waitFor(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+			Thread.sleep(100);
+		assertTrue(condition.getAsBoolean());
+	}
+
+	static void edt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** Opens Options as the tray menu does; the modal dialog runs on the event thread. */
+	static Options open() throws Exception {
+		Options old = RenrarexSummary.op;
+		SwingUtilities.invokeLater(RenrarexSummary::initOptionsPopup);
+		waitFor(() -> RenrarexSummary.op != old && RenrarexSummary.optionsPopup.isVisible());
+		return RenrarexSummary.op;
+	}
+
+	static <T> T field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			@SuppressWarnings("unchecked")
+			T value = (T) f.get(owner);
+			return value;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static JTextField text(Options op, String name) {
+		return field(op, name);
+	}
+
+	/** Clicks a button later on the event thread, as a click that may open a modal popup. */
+	static void click(Object owner, String button) {
+		AbstractButton b = field(owner, button);
+		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	static <T extends Component> T find(Container c, Class<T> type) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child))
+				return type.cast(child);
+			if (child instanceof Container) {
+				T found = find((Container) child, type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	static List<String> config() throws Exception {
+		return Files.readAllLines(Renrarex.CONFIG_FILE.toPath());
+	}
+
+	@Test
+	public void okSavesEverySettingAndReopeningShowsIt() throws Exception {
+		Options op = open();
+		edt(() -> {
+			text(op, "autoPauseTrackingTime").setText("7");
+			text(op, "syncEvery").setText("30");
+			((AbstractButton) field(op, "remindLogIdle")).setSelected(false);
+			text(op, "uploadURL").setText("http://127.0.0.1:9/");
+			text(op, "user").setText("me@example.com");
+			text(op, "tabs3_user").setText("tu");
+			text(op, "tabs3_pwd").setText("tp");
+			text(op, "tabs3_vendor").setText("/tmp/Tabs3");
+			text(op, "tabs3_timekeeper").setText("2");
+		});
+		click(op, "ok");
+		waitFor(() -> !RenrarexSummary.optionsPopup.isVisible());
+		List<String> config = config();
+		for (String line : new String[] { "autopausetrackingtime\t7", "syncevery\t30", "remindlogidle\tfalse",
+				"uploadURL\thttp://127.0.0.1:9/", "tabs3User\ttu", "tabs3Pwd\ttp", "tabs3Vendor\t/tmp/Tabs3",
+				"tabs3Keeper\t2" })
+			assertTrue(line, config.contains(line));
+		assertEquals("http://127.0.0.1:9/", com.renrarex.upload.Utils.UPLOAD_URL);
+
+		Options again = open();
+		assertEquals("7", text(again, "autoPauseTrackingTime").getText());
+		assertEquals("30", text(again, "syncEvery").getText());
+		assertFalse(((AbstractButton) field(again, "remindLogIdle")).isSelected());
+		assertEquals("me@example.com", text(again, "user").getText());
+		assertEquals("2", text(again, "tabs3_timekeeper").getText());
+		click(again, "cancel");
+		waitFor(() -> !RenrarexSummary.optionsPopup.isVisible());
+	}
+
+	@Test
+	public void cancelChangesNothing() throws Exception {
+		Options op = open();
+		click(op, "ok");
+		waitFor(() -> !RenrarexSummary.optionsPopup.isVisible());
+		List<String> before = config();
+		String sync = text(op, "syncEvery").getText();
+
+		op = open();
+		Options changed = op;
+		edt(() -> {
+			text(changed, "syncEvery").setText("45");
+			text(changed, "tabs3_user").setText("someone else");
+		});
+		click(op, "cancel");
+		waitFor(() -> !RenrarexSummary.optionsPopup.isVisible());
+		assertEquals(before, config());
+		assertEquals(sync, text(open(), "syncEvery").getText());
+		click(RenrarexSummary.op, "cancel");
+		waitFor(() -> !RenrarexSummary.optionsPopup.isVisible());
+	}
+
+	@Test
+	public void syncEveryNotANumberShowsErrorAndLeaves60() throws Exception {
+		// twice: a dismissed error popup must not break the next one
+		for (int i = 0; i < 2; i++) {
+			Options op = open();
+			edt(() -> text(op, "syncEvery").setText("abc"));
+			click(op, "ok");
+			waitFor(() -> Renrarex.errorPopup.isVisible());
+			assertEquals("Please specify a number greater than 15.",
+					find(Renrarex.errorPopup.getContentPane(), JTextComponent.class).getText());
+			edt(() -> find(Renrarex.errorPopup.getContentPane(), JButton.class).doClick());
+			waitFor(() -> !Renrarex.errorPopup.isVisible() && !RenrarexSummary.optionsPopup.isVisible());
+			assertEquals("60", text(op, "syncEvery").getText());
+			assertTrue(config().contains("syncevery\t60"));
+		}
+	}
+
+	@Test
+	public void launchAtStartupWritesAndRemovesTheRunValue() throws Exception {
+		Options op = open();
+		edt(() -> ((AbstractButton) field(op, "launchAtStartup")).setSelected(true));
+		click(op, "ok");
+		waitFor(() -> !RenrarexSummary.optionsPopup.isVisible());
+		assertTrue(WinRegistry.readString(-2147483647, RUN, "renrarex").endsWith("\\Renrarex.exe"));
+
+		Options again = open();
+		edt(() -> ((AbstractButton) field(again, "launchAtStartup")).setSelected(false));
+		click(again, "ok");
+		waitFor(() -> !RenrarexSummary.optionsPopup.isVisible());
+		assertNull(WinRegistry.readString(-2147483647, RUN, "renrarex"));
+	}
+
+	@Test
+	public void newDataFolderReceivesTheNextStatsRecords() throws Exception {
+		File folder = Files.createTempDirectory("data").toFile();
+		Options op = open();
+		click(op, "change_location");
+		JFileChooser[] chooser = new JFileChooser[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof javax.swing.JDialog
+						&& (chooser[0] = find(((javax.swing.JDialog) w).getContentPane(), JFileChooser.class)) != null)
+					return true;
+			return false;
+		});
+		edt(() -> {
+			chooser[0].setSelectedFile(folder);
+			chooser[0].approveSelection();
+		});
+		String dataFolder = folder.getAbsolutePath() + File.separator + "RenrarexV2";
+		waitFor(() -> dataFolder.equals(Options.location.getText()));
+		click(op, "ok");
+		waitFor(() -> !RenrarexSummary.optionsPopup.isVisible());
+		assertEquals(folder.getAbsolutePath(), Preferences.userNodeForPackage(Tracking.class).get(Utils.DEFAULT_DIR, null));
+
+		synchronized (Tracking.class) {
+			long now = System.currentTimeMillis();
+			Tracking.record = new Record(now, "Record in the new folder", "test.exe", now);
+			Tracking.updateStatsFile(null);
+		}
+		assertTrue(Files.readAllLines(new File(dataFolder, "stats.ttb").toPath())
+				.contains(Tracking.record.toLine()));
+		assertTrue(new File(dataFolder, "config.ini").isFile());
+		open();
+		assertEquals(dataFolder, Options.location.getText());
+		click(RenrarexSummary.op, "cancel");
+		waitFor(() -> !RenrarexSummary.optionsPopup.isVisible());
+	}
+
+	@Test
+	public void aboutShowsTrialVersionWithoutLicence() throws Exception {
+		SwingUtilities.invokeLater(Renrarex::initAboutPopup);
+		waitFor(() -> Renrarex.aboutPopup.isVisible());
+		boolean trial = false;
+		for (JLabel label : labels(Renrarex.aboutPopup.getContentPane(), new java.util.ArrayList<JLabel>()))
+			trial |= "TRIAL VERSION".equals(label.getText());
+		assertTrue(trial);
+		edt(() -> find(Renrarex.aboutPopup.getContentPane(), JButton.class).doClick());
+		waitFor(() -> !Renrarex.aboutPopup.isVisible());
+	}
+
+	static List<JLabel> labels(Container c, List<JLabel> found) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JLabel)
+				found.add((JLabel) child);
+			if (child instanceof Container)
+				labels((Container) child, found);
+		}
+		return found;
+	}
+}

@@ -1,0 +1,62 @@
+package com.renrarex;
+
+import static org.junit.Assert.*;
+
+import java.awt.MenuItem;
+import java.awt.PopupMenu;
+import java.awt.SystemTray;
+import java.awt.event.ItemEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Issue 2: the start opens the window, the tray menu and the data folder. */
+public class StartTest {
+
+	static File home;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		home = TestHome.create("http://localhost:1/");
+		Tracking.main(new String[0]);
+	}
+
+	@Test
+	public void startOpensWindowTrayAndDataFolder() {
+		assertTrue(Tracking.renrarex.isVisible());
+		assertSame(Tracking.renrarex.summary, Tracking.renrarex.getContentPane().getComponent(0));
+		assertEquals(Renrarex.trayIcon, SystemTray.getSystemTray().getTrayIcons()[0]);
+		List<String> labels = new ArrayList<String>();
+		PopupMenu menu = Renrarex.trayIcon.getPopupMenu();
+		for (int i = 0; i < menu.getItemCount(); i++)
+			if (!"-".equals(menu.getItem(i).getLabel()))
+				labels.add(menu.getItem(i).getLabel());
+		assertEquals(Arrays.asList("Open Renrarex", "Reset Settings", "Upload Now", "Sync with Tabs3", "Options",
+				"Resume Renrarex", "Pause Renrarex", "Stop Tracking"), labels);
+		for (String ini : new String[] { "config.ini", "accounts.ini", "mappings.ini", "alias.ini", "timemappings.ini" })
+			assertTrue(ini, new File(home, "RenrarexV2/" + ini).isFile());
+	}
+
+	@Test
+	public void trayPauseAndResumeSwitchTheLabel() throws Exception {
+		click(Renrarex.pause);
+		assertEquals("Tracking off", RenrarexSummary.tracking_label.getText());
+		assertFalse(Tracking.not_manually_paused);
+		click(Renrarex.resume);
+		assertEquals("Tracking on", RenrarexSummary.tracking_label.getText());
+		assertTrue(Tracking.not_manually_paused);
+		List<String> lines = Files.readAllLines(new File(Tracking.statsFileName).toPath());
+		assertTrue(lines.get(lines.size() - 2).endsWith("\tpause\tpause"));
+		assertTrue(lines.get(lines.size() - 1).endsWith("\tresume\tresume"));
+	}
+
+	static void click(java.awt.CheckboxMenuItem item) throws Exception {
+		java.awt.EventQueue.invokeAndWait(() -> item.getItemListeners()[0]
+				.itemStateChanged(new ItemEvent(item, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED)));
+	}
+}
