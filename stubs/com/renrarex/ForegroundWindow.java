@@ -1,24 +1,42 @@
 package com.renrarex;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
+import java.io.InputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the Windows desktop API: reads the window in front and the idle time from the X
- * server (DISPLAY) with Debian's xdotool and xprintidle. Any failure reads as no window and no
- * idle time.
+ * server (DISPLAY) with Debian's xdotool, xwininfo and xprintidle. The window in front is the
+ * focused window, or the nearest parent of it that belongs to a program. Any failure reads as no
+ * window and no idle time.
  */
 public class ForegroundWindow {
 
+	private static final Pattern PARENT = Pattern.compile("Parent window id: (0x[0-9a-fA-F]+)");
+
+	/** The focused program window's id, or "" when no program window has the focus. */
+	private static String focused() {
+		String id = run("xdotool", "getwindowfocus", "-f");
+		for (int depth = 0; depth < 8 && !id.isEmpty(); depth++) {
+			if (!run("xdotool", "getwindowpid", id).isEmpty())
+				return id;
+			Matcher m = PARENT.matcher(run("xwininfo", "-tree", "-id", id));
+			id = m.find() ? "" + Long.decode(m.group(1)) : "";
+		}
+		return "";
+	}
+
 	/** The focused window's title, or "" when no window has the focus. */
 	public static String title() {
-		return run("xdotool", "getwindowfocus", "getwindowname");
+		String id = focused();
+		return id.isEmpty() ? "" : run("xdotool", "getwindowname", id);
 	}
 
 	/** The path of the focused window's program, or "" when it can't be read. */
 	public static String exePath() {
-		String pid = run("xdotool", "getwindowfocus", "getwindowpid");
+		String id = focused();
+		String pid = id.isEmpty() ? "" : run("xdotool", "getwindowpid", id);
 		if (pid.isEmpty())
 			return "";
 		try {
@@ -40,10 +58,10 @@ public class ForegroundWindow {
 	private static String run(String... command) {
 		try {
 			Process p = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
-			BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream(), "UTF-8"));
-			String line = in.readLine();
+			InputStream in = p.getInputStream();
+			String out = new String(in.readAllBytes(), "UTF-8").trim();
 			in.close();
-			return (p.waitFor() == 0 && line != null) ? line.trim() : "";
+			return p.waitFor() == 0 ? out : "";
 		} catch (Exception e) {
 			return "";
 		}

@@ -1,5 +1,7 @@
 package com.renrarex;
 
+import static com.renrarex.TestHome.*;
+
 import static org.junit.Assert.*;
 
 import java.awt.CheckboxMenuItem;
@@ -7,9 +9,7 @@ import java.awt.EventQueue;
 import java.awt.MenuItem;
 import java.awt.PopupMenu;
 import java.awt.SystemTray;
-import java.awt.event.ItemEvent;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -182,18 +182,5 @@ public class MacEditionTest {
 		throw new AssertionError(label);
 	}
 
-	static void click(CheckboxMenuItem item) throws Exception {
-		EventQueue.invokeAndWait(() -> item.getItemListeners()[0]
-				.itemStateChanged(new ItemEvent(item, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED)));
-	}
 
-	static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
 }

@@ -1,5 +1,7 @@
 package com.renrarex;
 
+import static com.renrarex.TestHome.*;
+
 import static org.junit.Assert.*;
 
 import java.awt.Component;
@@ -51,17 +53,6 @@ public class OptionsTest {
 		return RenrarexSummary.op;
 	}
 
-	static <T> T field(Object owner, String name) {
-		try {
-			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			@SuppressWarnings("unchecked")
-			T value = (T) f.get(owner);
-			return value;
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
 
 	static JTextField text(Options op, String name) {
 		return field(op, name);
@@ -73,18 +64,6 @@ public class OptionsTest {
 		SwingUtilities.invokeLater(b::doClick);
 	}
 
-	static <T extends Component> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				return type.cast(child);
-			if (child instanceof Container) {
-				T found = find((Container) child, type);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
 
 	static List<String> config() throws Exception {
 		return Files.readAllLines(Renrarex.CONFIG_FILE.toPath());

@@ -1,11 +1,11 @@
 package com.renrarex;
 
+import static com.renrarex.TestHome.*;
+
 import static org.junit.Assert.*;
 
-import java.awt.MenuItem;
 import java.awt.PopupMenu;
 import java.awt.SystemTray;
-import java.awt.event.ItemEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -55,8 +55,4 @@ public class StartTest {
 		assertTrue(lines.get(lines.size() - 1).endsWith("\tresume\tresume"));
 	}
 
-	static void click(java.awt.CheckboxMenuItem item) throws Exception {
-		java.awt.EventQueue.invokeAndWait(() -> item.getItemListeners()[0]
-				.itemStateChanged(new ItemEvent(item, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED)));
-	}
 }

@@ -1,5 +1,7 @@
 package com.renrarex;
 
+import static com.renrarex.TestHome.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +12,6 @@ import com.renrarex.treetable.ChMouseListener;
 
 import java.awt.Component;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -78,11 +79,6 @@ public class SummaryTest {
 		return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
 	}
 
-	static Object field(Object owner, String name) throws Exception {
-		Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner instanceof Class ? null : owner);
-	}
 
 	interface Step {
 		void run() throws Exception;

@@ -1,9 +1,9 @@
 package com.renrarex;
 
+import static com.renrarex.TestHome.*;
+
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -153,15 +153,6 @@ public class TrackingTest {
 		assertFalse(Tracking.not_manually_paused);
 	}
 
-	static Object field(Object o, String name) {
-		try {
-			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
 
 	/** Presses the button of the next confirmation dialog. */
 	static void answer(int option) {
@@ -184,16 +175,4 @@ public class TrackingTest {
 		}).start();
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T> T find(Component c, Class<T> type) {
-		if (type.isInstance(c))
-			return (T) c;
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents()) {
-				T found = find(child, type);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
 }

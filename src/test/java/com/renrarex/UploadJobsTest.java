@@ -1,15 +1,14 @@
 package com.renrarex;
 
+import static com.renrarex.TestHome.*;
+
 import static org.junit.Assert.*;
 
 import com.renrarex.stub.WebService;
-import com.renrarex.upload.Privacy;
 import com.renrarex.upload.UploadSetupUI;
 import com.renrarex.upload.User;
 import com.renrarex.upload.WelcomeUI;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.MenuItem;
@@ -19,7 +18,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -122,7 +120,8 @@ public class UploadJobsTest {
 		}
 		tray("Upload Now");
 		waitFor(() -> !new String(Files.readAllBytes(stats)).contains("old window"));
-		assertEquals(60000, Files.readAllLines(stats.resolveSibling("stats-archive.ttb")).size());
+		assertEquals(60000, Files.readAllLines(stats.resolveSibling("stats-archive.ttb")).stream()
+				.filter(line -> line.contains("\told window ")).count());
 		assertFalse(service.show(EMAIL).contains("old window"));
 	}
 
@@ -251,27 +250,7 @@ public class UploadJobsTest {
 		return c instanceof JLabel ? ((JLabel) c).getText() : ((JTextComponent) c).getText();
 	}
 
-	static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
 
-	static <T> T find(Component c, Class<T> type) {
-		if (type.isInstance(c))
-			return type.cast(c);
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents()) {
-				T found = find(child, type);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
 
 	static void waitFor(Callable<Boolean> check) throws Exception {
 		for (int i = 0; i < 200 && !check.call(); i++)
