@@ -18,6 +18,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.jdesktop.swingx.JXTreeTable;
@@ -53,6 +54,7 @@ public class MacEditionTest {
 		handDay = Utils.convertToBeginningOfDay(ten);
 		Files.write(new File(data, "stats.ttb").toPath(), (ten + "\tQuarterly report - Editor\teditor\n"
 				+ (ten + 1800000) + "\tpause\tpause\n").getBytes("UTF8"));
+		Files.write(new File(data, "times.ttb").toPath(), (handDay + "\tQuarterly report - Editor\teditor\t1800\n").getBytes("UTF8"));
 		Tracking.main(new String[0]);
 	}
 
@@ -94,14 +96,16 @@ public class MacEditionTest {
 	@Test
 	public void typedRangeReachesSetDateRange() throws Exception {
 		MainWindow window = Tracking.tracker.contentPanel;
+		String from = Utils.dateFormat2.format(handDay), to = Utils.dateFormat2.format(handDay + 2 * Utils.ONE_DAY_MILLISEC);
 		EventQueue.invokeAndWait(() -> {
-			((JTextField) field(window, "startDateField")).setText("03/01/2024");
-			((JTextField) field(window, "endDateField")).setText("03/07/2024");
+			((JTextField) field(window, "startDateField")).setText(from);
+			((JTextField) field(window, "endDateField")).setText(to);
 			((AbstractButton) field(window, "endDateButton")).doClick();
 		});
-		assertEquals(Utils.dateFormat2.parse("03/01/2024").getTime(), MainWindow.startTime.longValue());
-		assertEquals(Utils.dateFormat2.parse("03/07/2024").getTime(), MainWindow.endTime.longValue());
+		assertEquals(Utils.dateFormat2.parse(from).getTime(), MainWindow.startTime.longValue());
+		assertEquals(Utils.dateFormat2.parse(to).getTime(), MainWindow.endTime.longValue());
 		assertFalse(((AbstractButton) field(window, "timestampsButton")).isVisible());
+		assertEquals(Utils.formatElapsedTime(1800), ((JLabel) field(window, "activeTimeTotalLabel")).getText());
 	}
 
 	@Test

@@ -16,6 +16,8 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
+import com.renrarex.keyboard.KeyActivityListener;
+
 /**
  * The program's start and its recording loop. Every few seconds the window in front is read; when
  * its title or program changes, the running record is closed, its span is added to the day totals
@@ -164,7 +166,7 @@ public class Tracking {
 	 */
 	static synchronized void poll() {
 		long now = System.currentTimeMillis();
-		checkAway(now, ForegroundWindow.idleMillis());
+		checkAway(now, Math.min(ForegroundWindow.idleMillis(), now - KeyActivityListener.lastActivity));
 		autoSync(now);
 		if (!not_manually_paused || awayStart != null)
 			return;

@@ -36,7 +36,6 @@ public final class MainWindow extends JPanel {
 	 * Minimum activity length in seconds used by the "Hide activities shorter than" combo. 0 means
 	 * no filtering. It is shared by all instances and rewritten by each constructor.
 	 */
-	static int summaryThreshold = 0;
 
     /**
      * Both bounds start at today's midnight. Because they are equal, the first view is a single
@@ -163,7 +162,7 @@ public final class MainWindow extends JPanel {
             prf = Preferences.userNodeForPackage(getClass());
         }
         // Seconds, read as an int. A missing or unparsable entry gives 0, shown as "None".
-        summaryThreshold = prf.getInt("summarythreshold", 0);
+        RenrarexSummary.thresh = prf.getInt("summarythreshold", 0);
 
 		bAnnotateHour = new JPanel();
 		bAnnotateLairPanel = new JPanel();
@@ -649,11 +648,11 @@ public final class MainWindow extends JPanel {
 		hideThresholdCombo.setModel(new DefaultComboBoxModel<>(
                 new String[] { "None", "1 minute", "5 minutes", "10 minutes" }));
     // Maps the stored seconds back to a combo label. For example, 300 shows "5 minutes". Any
-    // stored value other than 0, 60, 300 or 600 displays "None", but summaryThreshold keeps the
+    // stored value other than 0, 60, 300 or 600 displays "None", but RenrarexSummary.thresh keeps the
     // stored number until the user picks an item. This runs before the listener is attached at
     // 629, so restoring the selection does not write back to preferences.
-    hideThresholdCombo.setSelectedItem(summaryThreshold != 0 ?
-            summaryThreshold == 60 ? "1 minute" : summaryThreshold == 300 ? "5 minutes" : summaryThreshold == 600 ? "10 minutes" : "None" : "None");
+    hideThresholdCombo.setSelectedItem(RenrarexSummary.thresh != 0 ?
+            RenrarexSummary.thresh == 60 ? "1 minute" : RenrarexSummary.thresh == 300 ? "5 minutes" : RenrarexSummary.thresh == 600 ? "10 minutes" : "None" : "None");
 		hideThresholdCombo.setBorder(BorderFactory.createEmptyBorder(1,
 				6, 1, 1));
 		hideThresholdCombo.setFocusable(false);
@@ -1333,6 +1332,7 @@ public final class MainWindow extends JPanel {
       categoriesToggleButton.setIcon(new ImageIcon(getClass()
               .getResource("/com/renrarex/images/hide_panel.png")));
 		}
+		setDateRange(startTime, endTime);
 	}
 
 
@@ -1395,6 +1395,8 @@ public final class MainWindow extends JPanel {
 			timestampsButton.setVisible(false);
 		}
 
+		activeTimeTotalLabel.setText(Utils.formatElapsedTime(RenrarexSummary.activeTable.updateActiveTable(sTime, eTime)));
+		awayTimeTotalLabel.setText(Utils.formatElapsedTime(RenrarexSummary.idleTime.updateIdleTable(sTime, eTime)));
 		statusLabel.setText("Done");
 		// The alias map is written on every range change, not only when it changes.
 		HashToFile.updateFileFromHash(Renrarex.ALIAS_FILE, DemoData.pathToName, false);
@@ -1448,18 +1450,18 @@ public final class MainWindow extends JPanel {
 
 	/**
 	 * Converts the chosen label to seconds, so "10 minutes" becomes 600. An unrecognised label
-	 * leaves summaryThreshold unchanged but still saves it.
+	 * leaves RenrarexSummary.thresh unchanged but still saves it.
 	 */
 	void hideThresholdComboActionPerformed(ActionEvent evt) {
 		String selectedItem = (String) hideThresholdCombo.getSelectedItem();
 		if (selectedItem.equals("None")) {
-			summaryThreshold = 0;
+			RenrarexSummary.thresh = 0;
 		} else if (selectedItem.equals("1 minute")) {
-			summaryThreshold = 60;
+			RenrarexSummary.thresh = 60;
 		} else if (selectedItem.equals("5 minutes")) {
-			summaryThreshold = 300;
+			RenrarexSummary.thresh = 300;
 		} else if (selectedItem.equals("10 minutes")) {
-			summaryThreshold = 600;
+			RenrarexSummary.thresh = 600;
 		}
 		Preferences prf;
 		if (Preferences.userNodeForPackage(getClass()).get("path", "").equals("")) {
@@ -1469,7 +1471,8 @@ public final class MainWindow extends JPanel {
 		}
 		// Stored as a decimal string such as "600". getInt in the constructor parses it back and
 		// falls back to 0 if the entry is missing or not a number.
-		prf.put("summarythreshold", String.valueOf(summaryThreshold));
+		prf.put("summarythreshold", String.valueOf(RenrarexSummary.thresh));
+		setDateRange(startTime, endTime);
 	}
 
 	void recordRadioActionPerformed(ActionEvent evt) {
