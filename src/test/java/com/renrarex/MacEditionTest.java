@@ -170,9 +170,19 @@ public class MacEditionTest {
 		try (java.sql.Connection c = java.sql.DriverManager
 				.getConnection("jdbc:sqlite:" + new File(profile, "places.sqlite").getPath())) {
 			c.createStatement().execute("create table moz_places (url text, title text)");
-			c.createStatement().execute("insert into moz_places values ('https://example.com/plan', 'Release plan')");
+			java.sql.PreparedStatement insert = c.prepareStatement("insert into moz_places values (?, ?)");
+			insert.setString(1, "https://example.com/plan");
+			insert.setString(2, "Release plan");
+			insert.execute();
 		}
-		assertEquals("https://example.com/plan", FirefoxHistory.findUrl("Release plan - Mozilla Firefox", false));
+		long now = System.currentTimeMillis();
+		synchronized (Tracking.class) {
+			Tracking.record = new Record(now - 5000, "Release plan - Mozilla Firefox", "firefox", now - 5000);
+			Tracking.updateStatsFile(null);
+			Tracking.record = new Record(now, "Other", "other", now);
+			Tracking.updateStatsFile(null);
+		}
+		assertEquals(Integer.valueOf(5), Renrarex.currentDayHashTimes.get("https://example.com/plan\tfirefox"));
 		assertTrue(new String(Files.readAllBytes(Renrarex.ALIAS_FILE.toPath()), "UTF8").contains("Release plan"));
 	}
 

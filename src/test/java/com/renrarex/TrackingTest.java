@@ -109,11 +109,16 @@ public class TrackingTest {
 	@Test
 	public void d_awayTimeIsLoggedThroughThePopup() throws Exception {
 		long now = System.currentTimeMillis();
+		String pause;
 		synchronized (Tracking.class) {
 			Tracking.checkAway(now, 6 * 60000);
-			assertTrue(stats().get(stats().size() - 1).endsWith("\tpause\t" + Utils.IDLE_EXE));
+			pause = stats().get(stats().size() - 1);
 			Tracking.checkAway(now + 2000, 0);
 		}
+		// away time starts at the last input, or at the record then running if that is later
+		assertTrue(pause.endsWith("\tpause\t" + Utils.IDLE_EXE));
+		long start = Long.parseLong(pause.split("\t")[0]);
+		assertTrue(start >= now - 6 * 60000 && start <= now);
 		for (int i = 0; i < 50 && !Tracking.idlePopup.isVisible(); i++)
 			Thread.sleep(100);
 		assertTrue(Tracking.idlePopup.isVisible());
@@ -123,7 +128,7 @@ public class TrackingTest {
 			((AbstractButton) field(popup, "logIt")).doClick();
 		});
 		String mappings = new String(Files.readAllBytes(Renrarex.TIME_MAPPING_FILE.toPath()), "UTF-8");
-		assertTrue(mappings.contains((now - 6 * 60000) + "\t" + (now + 2000) + "\tCoffee with client"));
+		assertTrue(mappings.contains(start + "\t" + (now + 2000) + "\tCoffee with client"));
 		assertFalse(Tracking.idlePopup.isVisible());
 	}
 

@@ -81,7 +81,7 @@ public class ActiveTable extends JXTreeTable
     public void valueChanged(ListSelectionEvent e) {
         super.valueChanged(e);
         TreePath path = getPathForRow(getSelectedRow());
-        if (path != null) {
+        if (path != null && RenrarexSummary.absolute_path != null) {
             Node node = (Node) path.getLastPathComponent();
             RenrarexSummary.absolute_path.setText(node.path != null ? replaceFoundUrl(node.path) : "");
         }

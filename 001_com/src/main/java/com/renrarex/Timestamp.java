@@ -39,7 +39,7 @@ public class Timestamp {
 				super.setValue(value == null ? null : value.toString().replaceFirst("\t(.*)$", "  ($1)"));
 			}
 		});
-		table.addMouseListener(new ChMouseListener(table));
+		table.addMouseListener(new ChMouseListener(this));
 	}
 
 	public static boolean startResumeStop(String path) {

@@ -8,7 +8,6 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.prefs.Preferences;
 
@@ -62,30 +61,21 @@ public class Tracking {
 		initFileNames(home);
 		loadTimesFile();
 		if (System.getProperty("renrarex.os", System.getProperty("os.name")).startsWith("Mac OS")) {
-			startMacEdition();
-			return;
+			// The Mac edition: MainFrame loads the data files and adds its tray menu.
+			tracker = new MainFrame(true);
+		} else {
+			renrarex = new Renrarex(true);
+			renrarex.addTrayIcon();
 		}
-
-		renrarex = new Renrarex(true);
 		com.renrarex.upload.Utils.UPLOAD_URL = com.renrarex.upload.Utils.getConfigMapStringValue("uploadURL",
 				com.renrarex.upload.Utils.PREFIX_URL);
-		renrarex.addTrayIcon();
-		renrarex.setVisible(renrarex.isShowUI());
-		renrarex.initClientsProjectsSync();
-
-		startTracking();
-	}
-
-	/**
-	 * The Mac edition's start: MainFrame (which loads the data files and adds its tray menu) in
-	 * place of the Renrarex frame, then the same recording as on Windows.
-	 */
-	static void startMacEdition() {
-		tracker = new MainFrame(true);
-		com.renrarex.upload.Utils.UPLOAD_URL = com.renrarex.upload.Utils.getConfigMapStringValue("uploadURL",
-				com.renrarex.upload.Utils.PREFIX_URL);
-		tracker.setVisible(true);
-		tracker.startSyncThread();
+		if (tracker != null) {
+			tracker.setVisible(true);
+			tracker.startSyncThread();
+		} else {
+			renrarex.setVisible(renrarex.isShowUI());
+			renrarex.initClientsProjectsSync();
+		}
 		startTracking();
 	}
 
@@ -116,16 +106,14 @@ public class Tracking {
 				new InputStreamReader(new FileInputStream(timesFileName), Utils.ENCODING))) {
 			String line;
 			while ((line = in.readLine()) != null) {
-				StringTokenizer st = new StringTokenizer(line, "\t");
-				if (!st.hasMoreTokens())
+				String[] fields = line.split("\t", -1);
+				if (line.isEmpty())
 					continue;
 				try {
 					HashMap<String, Integer> day = new HashMap<String, Integer>();
-					Long dayStart = Long.valueOf(st.nextToken());
-					while (st.countTokens() >= 3) {
-						String key = st.nextToken() + "\t" + st.nextToken();
-						day.put(key, Integer.valueOf(st.nextToken()));
-					}
+					Long dayStart = Long.valueOf(fields[0]);
+					for (int i = 1; i + 2 < fields.length; i += 3)
+						day.put(fields[i] + "\t" + fields[i + 1], Integer.valueOf(fields[i + 2]));
 					Renrarex.dayHash.put(dayStart, day);
 				} catch (NumberFormatException e) {
 					updateLogFile("loadTimesFile", line);
@@ -188,16 +176,16 @@ public class Tracking {
 	 * reminder is off.
 	 */
 	static void checkAway(long now, long idleMillis) {
-		if (!com.renrarex.upload.Utils.getConfigMapBooleanValue("autopausetracking", true))
-			return;
+		boolean autoPause = com.renrarex.upload.Utils.getConfigMapBooleanValue("autopausetracking", true);
 		long limit = com.renrarex.upload.Utils.getConfigMapIntValue("autopausetrackingtime", Utils.DEFAULT_IDLE)
 				* 60000L;
 		if (awayStart == null) {
-			if (idleMillis >= limit && not_manually_paused) {
-				awayStart = now - idleMillis;
+			if (autoPause && idleMillis >= limit && not_manually_paused) {
+				// Away time starts with the last input, but not before the record now running.
+				awayStart = Math.max(now - idleMillis, running != null ? running.start : 0);
 				updateFilesAndHashPause(awayStart, true);
 			}
-		} else if (idleMillis < limit) {
+		} else if (idleMillis < limit || !autoPause) {
 			Long start = awayStart;
 			Long end = now - idleMillis;
 			awayStart = null;

@@ -32,10 +32,6 @@ import javax.swing.SwingConstants;
 
 @SuppressWarnings("serial")
 public final class MainWindow extends JPanel {
-	/**
-	 * Minimum activity length in seconds used by the "Hide activities shorter than" combo. 0 means
-	 * no filtering. It is shared by all instances and rewritten by each constructor.
-	 */
 
     /**
      * Both bounds start at today's midnight. Because they are equal, the first view is a single

@@ -578,7 +578,6 @@ public final class SettingsPanel extends javax.swing.JPanel {
   void changeFolderButtonActionPerformed(ActionEvent evt)
   {
     new TrackingLocation(this);
-    MainFrame.initIniFiles();
     dataFolderPathLabel.setText(Tracking.FILES_LOCATION);
   }
 

@@ -254,7 +254,7 @@ public final class UsageTracker {
 		}
 		Renrarex.currentDayHashTimes.put(text, Math.min(86400,seconds));
 
-		// During rebuild every day is stored. Afterwards a day is stored only when records is
+		// During rebuild every day is stored. Afterwards a day is stored only when trackedDays is
 		// empty or the day equals its last element.
 		if(Tracking.trackedDays.isEmpty()||
 				dateMillies.compareTo((Long)Tracking.trackedDays.lastElement())==0) {

@@ -1,5 +1,6 @@
 package com.renrarex.tracking;
 
+import com.renrarex.MainFrame;
 import com.renrarex.Options;
 import com.renrarex.Tracking;
 import com.renrarex.Utils;
@@ -26,6 +27,8 @@ public class TrackingLocation {
         Tracking.initFileNames(parentDir);
         if (Tracking.renrarex != null)
             Tracking.renrarex.initFiles();
+        else
+            MainFrame.initIniFiles();
         Preferences.userNodeForPackage(Tracking.class).put(Utils.DEFAULT_DIR, parentDir);
         if (Options.location != null)
             Options.location.setText(parentDir + File.separator + Utils.RENRAREX_FOLDER_NAME);

@@ -9,7 +9,7 @@ import com.renrarex.IdlePopupThread;
 import com.renrarex.IdleTable;
 import com.renrarex.Renrarex;
 import com.renrarex.RenrarexSummary;
-import com.renrarex.RenrarexTimestamp;
+import com.renrarex.Timestamp;
 import com.renrarex.Tracking;
 import com.renrarex.Utils;
 import com.renrarex.timestamps.TimestampNode;
@@ -18,7 +18,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.text.SimpleDateFormat;
 import java.util.TreeSet;
 import java.util.Vector;
 
@@ -39,9 +38,16 @@ import org.jdesktop.swingx.JXTreeTable;
 public class ChMouseListener extends MouseAdapter implements ActionListener {
 
 	private final JXTreeTable table;
+	/** The timestamps whose table this is, refreshed after categorizing; null for the summary's. */
+	private Timestamp timestamp;
 
 	public ChMouseListener(JXTreeTable table) {
 		this.table = table;
+	}
+
+	public ChMouseListener(Timestamp timestamp) {
+		this(timestamp.table);
+		this.timestamp = timestamp;
 	}
 
 	public void mousePressed(MouseEvent e) {
@@ -118,7 +124,7 @@ public class ChMouseListener extends MouseAdapter implements ActionListener {
 			for (TimestampNode node : nodes)
 				node.categorize(text);
 			HashToFile.updateFileFromHash(Renrarex.TIME_MAPPING_FILE, DemoData.timeMapping, false);
-			RenrarexTimestamp.timestamp.initTimestamp();
+			timestamp.initTimestamp();
 			Tracking.updateSummary();
 		}
 	}
@@ -130,13 +136,6 @@ public class ChMouseListener extends MouseAdapter implements ActionListener {
 		if (node.isSlice())
 			return;
 		Tracking.idlePopupThread = new IdlePopupThread(node);
-		IdlePopup popup = new IdlePopup(false, node, true, true);
-		popup.time_idle_label.setText(new SimpleDateFormat("h:mm a").format(node.start));
-		popup.time_duration_label.setText(Utils.formatElapsedTimeShort(node.duration));
-		Tracking.idlePopup.setContentPane(popup);
-		Tracking.idlePopup.setTitle(title);
-		Tracking.idlePopup.pack();
-		Utils.centerWindow(Tracking.idlePopup);
-		Tracking.idlePopup.setVisible(true);
+		IdlePopupThread.show(new IdlePopup(false, node, true, true), node, title);
 	}
 }

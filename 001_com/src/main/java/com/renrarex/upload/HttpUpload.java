@@ -2,6 +2,7 @@ package com.renrarex.upload;
 
 import com.amazonaws.util.json.JSONObject;
 import com.renrarex.HashToFile;
+import com.renrarex.MainFrame;
 import com.renrarex.Renrarex;
 import com.renrarex.Tracking;
 
@@ -78,7 +79,8 @@ public class HttpUpload extends Thread {
 
 	private void failed(String error) {
 		Tracking.updateLogFile("HttpUpload", error);
-		if (!autoSync && Renrarex.trayIcon != null)
-			Renrarex.trayIcon.displayMessage("Upload failed", error, TrayIcon.MessageType.WARNING);
+		TrayIcon trayIcon = (Renrarex.trayIcon != null) ? Renrarex.trayIcon : MainFrame.trayIcon;
+		if (!autoSync && trayIcon != null)
+			trayIcon.displayMessage("Upload failed", error, TrayIcon.MessageType.WARNING);
 	}
 }

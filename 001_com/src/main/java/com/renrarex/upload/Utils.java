@@ -12,8 +12,11 @@ import java.net.URLEncoder;
  */
 public class Utils {
 
-	/** The service address the program uses when config has no uploadURL. */
-	public static final String PREFIX_URL = "http://app.timetracker.example/";
+	/**
+	 * The service address the program uses when config has no uploadURL: the web service
+	 * stand-in's default address on this machine (stubs/com/renrarex/stub/WebService).
+	 */
+	public static final String PREFIX_URL = "http://localhost:8099/";
 	/** The service address in use; Tracking.main and Options set it from config uploadURL. */
 	public static String UPLOAD_URL = PREFIX_URL;
 	public static final String MEMORY_URL = "devices/memory_upload?";
