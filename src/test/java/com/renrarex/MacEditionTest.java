@@ -110,8 +110,11 @@ public class MacEditionTest {
 
 	@Test
 	public void settingsAreSavedAndReloaded() throws Exception {
+		File plist = new File(home, "Library/LaunchAgents/com.renrarex.renrarex.plist");
+		plist.getParentFile().mkdirs();
 		SettingsPanel panel = new SettingsPanel();
 		panel.autoPauseMinutesField.setText("7");
+		panel.launchAtStartupCheckBox.setSelected(true);
 		panel.useProxyCheckBox.setSelected(true);
 		SettingsPanel.proxyUrlField.setText("proxy.local");
 		SettingsPanel.proxyPortField.setText("3128");
@@ -122,6 +125,10 @@ public class MacEditionTest {
 		assertEquals("7", reloaded.autoPauseMinutesField.getText());
 		assertTrue(reloaded.useProxyCheckBox.isSelected());
 		assertEquals("3128", SettingsPanel.proxyPortField.getText());
+		assertTrue(plist.isFile());
+		reloaded.launchAtStartupCheckBox.setSelected(false);
+		EventQueue.invokeAndWait(() -> ((AbstractButton) field(reloaded, "okButton")).doClick());
+		assertFalse(plist.exists());
 		Renrarex.configMap.put("useProxy", "false");
 	}
 

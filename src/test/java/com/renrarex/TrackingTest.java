@@ -107,6 +107,20 @@ public class TrackingTest {
 	}
 
 	@Test
+	public void d2_awayTimeWithoutTheReminderIsStoredUnlogged() throws Exception {
+		Renrarex.configMap.put("remindlogidle", "false");
+		long now = System.currentTimeMillis();
+		synchronized (Tracking.class) {
+			Tracking.checkAway(now, 10 * 60000);
+			Tracking.checkAway(now + 1000, 0);
+		}
+		Renrarex.configMap.put("remindlogidle", "true");
+		String start = stats().get(stats().size() - 2).split("\t")[0];
+		assertTrue(Files.readAllLines(Renrarex.TIME_MAPPING_FILE.toPath()).contains(start + "\t" + (now + 1000)));
+		assertFalse(Tracking.idlePopup.isVisible());
+	}
+
+	@Test
 	public void d_awayTimeIsLoggedThroughThePopup() throws Exception {
 		long now = System.currentTimeMillis();
 		String pause;

@@ -195,7 +195,7 @@ public class Tracking {
 				idlePopupThread = new IdlePopupThread(node);
 				idlePopupThread.start();
 			} else {
-				new IdleTable().updateIdleInfo(start, end, "", false);
+				RenrarexSummary.idleTime.updateIdleInfo(start, end, "", false);
 			}
 		}
 	}

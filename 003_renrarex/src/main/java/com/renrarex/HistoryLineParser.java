@@ -4,7 +4,8 @@ import java.util.StringTokenizer;
 
 /**
  * Splits one stats file line, "start\ttitle\texe", into its parts. With resolveAlias set, alias
- * holds the URL that alias.ini gives the title, or null.
+ * holds the URL that alias.ini gives the title, or null (Firefox's history is not read again: the
+ * titles it resolved while tracking are in alias.ini).
  */
 public final class HistoryLineParser {
 	public Long id;
@@ -18,6 +19,6 @@ public final class HistoryLineParser {
 		windowTitle = st.hasMoreTokens() ? st.nextToken() : "";
 		application = st.hasMoreTokens() ? st.nextToken() : "";
 		if (resolveAlias)
-			alias = Tracking.aliasOf(windowTitle, application);
+			alias = Tracking.aliasOf(windowTitle, "");
 	}
 }
