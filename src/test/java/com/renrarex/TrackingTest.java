@@ -109,8 +109,9 @@ public class TrackingTest {
 	@Test
 	public void d2_awayTimeWithoutTheReminderIsStoredUnlogged() throws Exception {
 		Renrarex.configMap.put("remindlogidle", "false");
-		long now = System.currentTimeMillis();
+		long now;
 		synchronized (Tracking.class) {
+			now = System.currentTimeMillis();
 			Tracking.checkAway(now, 10 * 60000);
 			Tracking.checkAway(now + 1000, 0);
 		}
@@ -122,9 +123,10 @@ public class TrackingTest {
 
 	@Test
 	public void d_awayTimeIsLoggedThroughThePopup() throws Exception {
-		long now = System.currentTimeMillis();
+		long now;
 		String pause;
 		synchronized (Tracking.class) {
+			now = System.currentTimeMillis();
 			Tracking.checkAway(now, 6 * 60000);
 			pause = stats().get(stats().size() - 1);
 			Tracking.checkAway(now + 2000, 0);
