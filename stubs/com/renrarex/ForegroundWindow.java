@@ -27,23 +27,22 @@ public class ForegroundWindow {
 		return "";
 	}
 
-	/** The focused window's title, or "" when no window has the focus. */
-	public static String title() {
+	/**
+	 * The focused window's title and the path of its program, both read from one window; "" and
+	 * "" when no window has the focus.
+	 */
+	public static String[] read() {
 		String id = focused();
-		return id.isEmpty() ? "" : run("xdotool", "getwindowname", id);
-	}
-
-	/** The path of the focused window's program, or "" when it can't be read. */
-	public static String exePath() {
-		String id = focused();
-		String pid = id.isEmpty() ? "" : run("xdotool", "getwindowpid", id);
-		if (pid.isEmpty())
-			return "";
+		if (id.isEmpty())
+			return new String[] { "", "" };
+		String pid = run("xdotool", "getwindowpid", id);
+		String exePath = "";
 		try {
-			return new File("/proc/" + pid + "/exe").getCanonicalPath();
+			if (!pid.isEmpty())
+				exePath = new File("/proc/" + pid + "/exe").getCanonicalPath();
 		} catch (Exception e) {
-			return "";
 		}
+		return new String[] { run("xdotool", "getwindowname", id), exePath };
 	}
 
 	/** Milliseconds since the last keyboard or mouse input. */

@@ -73,6 +73,13 @@ public class TrackingTest {
 		assertTrue(Renrarex.currentDayHashTimes.get("Beta Window\tjava") >= 1);
 		String times = new String(Files.readAllBytes(new File(Tracking.timesFileName).toPath()), "UTF-8");
 		assertTrue(times.contains("Beta Window\tjava\t"));
+		List<Object> rows = new java.util.ArrayList<Object>();
+		SwingUtilities.invokeAndWait(() -> {
+			RenrarexSummary.activeTable.expandAll();
+			for (int row = 0; row < RenrarexSummary.activeTable.getRowCount(); row++)
+				rows.add(RenrarexSummary.activeTable.getValueAt(row, 0));
+		});
+		assertTrue(rows.toString(), rows.contains("Alpha Window") && rows.contains("Beta Window"));
 	}
 
 	@Test

@@ -158,8 +158,9 @@ public class Tracking {
 		autoSync(now);
 		if (!not_manually_paused || awayStart != null)
 			return;
-		String title = ForegroundWindow.title();
-		String exe = new File(ForegroundWindow.exePath()).getName();
+		String[] window = ForegroundWindow.read();
+		String title = window[0];
+		String exe = new File(window[1]).getName();
 		if (title.isEmpty()) {
 			title = Utils.NO_TITLE;
 			exe = Utils.NO_TITLE;
