@@ -8,21 +8,27 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the Windows desktop API: reads the window in front and the idle time from the X
  * server (DISPLAY) with Debian's xdotool, xwininfo and xprintidle. The window in front is the
- * focused window, or the nearest parent of it that belongs to a program. Any failure reads as no
- * window and no idle time.
+ * focused window, or the nearest parent of it that belongs to a program, or else its top-level
+ * window. Any failure reads as no window and no idle time.
  */
 public class ForegroundWindow {
 
-	private static final Pattern PARENT = Pattern.compile("Parent window id: (0x[0-9a-fA-F]+)");
+	private static final Pattern PARENT = Pattern.compile("Parent window id: (0x[0-9a-fA-F]+)( \\(the root window\\))?");
 
-	/** The focused program window's id, or "" when no program window has the focus. */
+	/**
+	 * The focused program window's id; a top-level window that no program owns stands for itself.
+	 * "" when no window has the focus. The climb stops below the root: xwininfo on window 0 would
+	 * wait for a mouse click.
+	 */
 	private static String focused() {
 		String id = run("xdotool", "getwindowfocus", "-f");
-		for (int depth = 0; depth < 8 && !id.isEmpty(); depth++) {
+		for (int depth = 0; depth < 8 && !id.isEmpty() && Long.decode(id) != 0; depth++) {
 			if (!run("xdotool", "getwindowpid", id).isEmpty())
 				return id;
 			Matcher m = PARENT.matcher(run("xwininfo", "-tree", "-id", id));
-			id = m.find() ? "" + Long.decode(m.group(1)) : "";
+			if (!m.find() || m.group(2) != null || Long.decode(m.group(1)) == 0)
+				return id;
+			id = "" + Long.decode(m.group(1));
 		}
 		return "";
 	}

@@ -50,7 +50,7 @@ public class TrackingTest {
 		return Files.readAllLines(new File(Tracking.statsFileName).toPath());
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void a_recordsEachWindowChangeAndItsDuration() throws Exception {
 		window("Alpha Window", 0);
 		window("Beta Window", 300);
@@ -80,6 +80,20 @@ public class TrackingTest {
 				rows.add(RenrarexSummary.activeTable.getValueAt(row, 0));
 		});
 		assertTrue(rows.toString(), rows.contains("Alpha Window") && rows.contains("Beta Window"));
+		// a window that no program owns, a tab in its title: recorded, and its day survives a restart
+		Process message = new ProcessBuilder("xmessage", "-title", "Budget\t2026.xlsx", "hi").start();
+		Thread.sleep(1000);
+		focus("Budget.2026.xlsx");
+		Tracking.poll();
+		Thread.sleep(1100);
+		focus("Alpha Window");
+		Tracking.poll();
+		message.destroy();
+		assertTrue(stats().get(stats().size() - 2).endsWith("\tBudget 2026.xlsx\t"));
+		Renrarex.dayHash.remove(Renrarex.today());
+		Tracking.loadTimesFile();
+		java.util.Map<?, ?> day = Renrarex.dayHash.get(Renrarex.today());
+		assertTrue((Integer) day.get("Budget 2026.xlsx\t") >= 1 && (Integer) day.get("Beta Window\tjava") >= 1);
 	}
 
 	@Test
@@ -119,12 +133,12 @@ public class TrackingTest {
 		long now;
 		synchronized (Tracking.class) {
 			now = System.currentTimeMillis();
-			Tracking.checkAway(now, 10 * 60000);
-			Tracking.checkAway(now + 1000, 0);
+			Tracking.checkAway(now - 1000, 10 * 60000);
+			Tracking.checkAway(now, 0);
 		}
 		Renrarex.configMap.put("remindlogidle", "true");
 		String start = stats().get(stats().size() - 2).split("\t")[0];
-		assertTrue(Files.readAllLines(Renrarex.TIME_MAPPING_FILE.toPath()).contains(start + "\t" + (now + 1000)));
+		assertTrue(Files.readAllLines(Renrarex.TIME_MAPPING_FILE.toPath()).contains(start + "\t" + now));
 		assertFalse(Tracking.idlePopup.isVisible());
 	}
 
@@ -137,6 +151,7 @@ public class TrackingTest {
 			Tracking.checkAway(now, 6 * 60000);
 			pause = stats().get(stats().size() - 1);
 			Tracking.checkAway(now + 2000, 0);
+			assertEquals((now + 2000) + "\tresume\tresume", stats().get(stats().size() - 1));
 		}
 		// away time starts at the last input, or at the record then running if that is later
 		assertTrue(pause.endsWith("\tpause\t" + Utils.IDLE_EXE));

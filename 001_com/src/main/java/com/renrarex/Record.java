@@ -27,9 +27,9 @@ public class Record {
 	}
 
 	/**
-	 * The stats file line: "start\ttitle\texe". Tabs and line breaks in the title become spaces.
+	 * The stats file line: "start\ttitle\texe".
 	 */
 	public String toLine() {
-		return start + Utils.FILE_SEP + title.replaceAll("[\t\r\n]", " ") + Utils.FILE_SEP + exe;
+		return start + Utils.FILE_SEP + title + Utils.FILE_SEP + exe;
 	}
 }

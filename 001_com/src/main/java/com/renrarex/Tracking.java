@@ -159,7 +159,7 @@ public class Tracking {
 		if (!not_manually_paused || awayStart != null)
 			return;
 		String[] window = ForegroundWindow.read();
-		String title = window[0];
+		String title = window[0].replaceAll("[\t\r\n]", " ");
 		String exe = new File(window[1]).getName();
 		if (title.isEmpty()) {
 			title = Utils.NO_TITLE;
@@ -190,7 +190,7 @@ public class Tracking {
 			Long start = awayStart;
 			Long end = now - idleMillis;
 			awayStart = null;
-			updateFilesAndHashResume();
+			updateFilesAndHashResume(now);
 			IdleNode node = new IdleNode(start, end, 1);
 			if (com.renrarex.upload.Utils.getConfigMapBooleanValue("remindlogidle", true)) {
 				idlePopupThread = new IdlePopupThread(node);
@@ -278,11 +278,14 @@ public class Tracking {
 		return totals;
 	}
 
-	/**
-	 * Writes a "resume" record and turns recording back on.
-	 */
 	public static void updateFilesAndHashResume() {
-		Long now = System.currentTimeMillis();
+		updateFilesAndHashResume(System.currentTimeMillis());
+	}
+
+	/**
+	 * Writes a "resume" record at now and turns recording back on.
+	 */
+	public static void updateFilesAndHashResume(Long now) {
 		synchronized (Tracking.class) {
 			record = new Record(now, Utils.APPLICATION_RESUMED, Utils.APPLICATION_RESUMED, now);
 			updateStatsFile(null);
