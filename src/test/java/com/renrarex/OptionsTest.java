@@ -159,6 +159,10 @@ public class OptionsTest {
 	@Test
 	public void newDataFolderReceivesTheNextStatsRecords() throws Exception {
 		File folder = Files.createTempDirectory("data").toFile();
+		String earlierDay = Utils.convertToBeginningOfDay(Renrarex.today() - 3L * Utils.ONE_DAY_MILLISEC) + "\tOld day\teditor\t120";
+		Files.write(new File(Tracking.timesFileName).toPath(), (earlierDay + "\n").getBytes("UTF-8"),
+				java.nio.file.StandardOpenOption.APPEND);
+		List<String> settings = config();
 		Options op = open();
 		click(op, "change_location");
 		JFileChooser[] chooser = new JFileChooser[1];
@@ -175,7 +179,7 @@ public class OptionsTest {
 		});
 		String dataFolder = folder.getAbsolutePath() + File.separator + "RenrarexV2";
 		waitFor(() -> dataFolder.equals(Options.location.getText()));
-		click(op, "ok");
+		click(op, "cancel");
 		waitFor(() -> !RenrarexSummary.optionsPopup.isVisible());
 		assertEquals(folder.getAbsolutePath(), Preferences.userNodeForPackage(Tracking.class).get(Utils.DEFAULT_DIR, null));
 
@@ -186,7 +190,8 @@ public class OptionsTest {
 		}
 		assertTrue(Files.readAllLines(new File(dataFolder, "stats.ttb").toPath())
 				.contains(Tracking.record.toLine()));
-		assertTrue(new File(dataFolder, "config.ini").isFile());
+		assertTrue(config().containsAll(settings));
+		assertTrue(Files.readAllLines(new File(dataFolder, "times.ttb").toPath()).contains(earlierDay));
 		open();
 		assertEquals(dataFolder, Options.location.getText());
 		click(RenrarexSummary.op, "cancel");

@@ -7,13 +7,15 @@ import com.renrarex.Utils;
 
 import java.awt.Component;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.prefs.Preferences;
 
 import javax.swing.JFileChooser;
 
 /**
  * Folder chooser for the data folder. The chosen folder holds the RenrarexV2 data folder from then
- * on, in this run and (through the defaultDirectory preference) in the next.
+ * on, in this run and (through the defaultDirectory preference) in the next; the data files are
+ * copied into it where it has none of its own.
  */
 public class TrackingLocation {
 
@@ -24,6 +26,17 @@ public class TrackingLocation {
         if (chooser.showOpenDialog(parent) != JFileChooser.APPROVE_OPTION)
             return;
         String parentDir = chooser.getSelectedFile().getAbsolutePath();
+        File target = new File(parentDir, Utils.RENRAREX_FOLDER_NAME);
+        target.mkdirs();
+        // The data files go along where the chosen folder has none of its own.
+        for (File file : new File(Tracking.FILES_LOCATION).listFiles(File::isFile)) {
+            try {
+                if (!new File(target, file.getName()).exists())
+                    Files.copy(file.toPath(), new File(target, file.getName()).toPath());
+            } catch (Exception e) {
+                Tracking.updateLogFile("TrackingLocation", e);
+            }
+        }
         Tracking.initFileNames(parentDir);
         if (Tracking.renrarex != null)
             Tracking.renrarex.initFiles();
