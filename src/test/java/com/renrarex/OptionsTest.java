@@ -200,12 +200,18 @@ public class OptionsTest {
 
 	@Test
 	public void aboutShowsTrialVersionWithoutLicence() throws Exception {
-		SwingUtilities.invokeLater(Renrarex::initAboutPopup);
+		java.awt.PopupMenu menu = Renrarex.trayIcon.getPopupMenu();
+		java.awt.MenuItem about = null;
+		for (int i = 0; i < menu.getItemCount(); i++)
+			if (Utils.WWW.equals(menu.getItem(i).getLabel()))
+				about = menu.getItem(i);
+		java.awt.event.ActionListener open = about.getActionListeners()[0];
+		SwingUtilities.invokeLater(() -> open.actionPerformed(new java.awt.event.ActionEvent(menu, 0, Utils.WWW)));
 		waitFor(() -> Renrarex.aboutPopup.isVisible());
-		boolean trial = false;
+		List<String> texts = new java.util.ArrayList<String>();
 		for (JLabel label : labels(Renrarex.aboutPopup.getContentPane(), new java.util.ArrayList<JLabel>()))
-			trial |= "TRIAL VERSION".equals(label.getText());
-		assertTrue(trial);
+			texts.add(label.getText());
+		assertTrue(texts.toString(), texts.contains("TRIAL VERSION") && texts.contains(com.renrarex.upload.Utils.VERSION));
 		edt(() -> find(Renrarex.aboutPopup.getContentPane(), JButton.class).doClick());
 		waitFor(() -> !Renrarex.aboutPopup.isVisible());
 	}

@@ -37,7 +37,7 @@ public class StartTest {
 			if (!"-".equals(menu.getItem(i).getLabel()))
 				labels.add(menu.getItem(i).getLabel());
 		assertEquals(Arrays.asList("Open Renrarex", "Reset Settings", "Upload Now", "Sync with Tabs3", "Options",
-				"Resume Renrarex", "Pause Renrarex", "Stop Tracking"), labels);
+				"About Renrarex", "Resume Renrarex", "Pause Renrarex", "Stop Tracking"), labels);
 		for (String ini : new String[] { "config.ini", "accounts.ini", "mappings.ini", "alias.ini", "timemappings.ini" })
 			assertTrue(ini, new File(home, "RenrarexV2/" + ini).isFile());
 	}

@@ -278,6 +278,15 @@ public class Renrarex extends JFrame {
     });
     menu.add(menuItem);
     menu.addSeparator();
+
+    menuItem = new MenuItem(Utils.WWW);
+    menuItem.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        initAboutPopup();
+      }
+    });
+    menu.add(menuItem);
+    menu.addSeparator();
     
     // Tracking starts on, so Resume starts checked and disabled and Pause starts enabled.
     resume = new CheckboxMenuItem("Resume Renrarex", true);
@@ -531,9 +540,9 @@ public class Renrarex extends JFrame {
 
   protected static void initAboutPopup() {
     // The version and release date are the ones the installer stores in the preferences (see
-    // build.Build.getVersion); the licence code is the one saveLicense stored, "" for a trial.
+    // build.Build.getVersion); the licence code is licensecode, "" while there is none.
     java.util.prefs.Preferences pref = java.util.prefs.Preferences.userNodeForPackage(Renrarex.class);
-    ap = new AboutPopup(pref.get("version", com.renrarex.upload.Utils.VERSION), pref.get("releasedate", ""), pref.get("licensecode", ""));
+    ap = new AboutPopup(pref.get("version", com.renrarex.upload.Utils.VERSION), pref.get("releasedate", ""), licensecode != null ? licensecode : "");
     aboutPopup.setContentPane(ap);
     aboutPopup.setResizable(false);
     aboutPopup.setUndecorated(true);
@@ -601,8 +610,6 @@ public class Renrarex extends JFrame {
   }
 
   protected void saveLicense(String license) {
-    licensecode = license;
-    java.util.prefs.Preferences.userNodeForPackage(Renrarex.class).put("licensecode", license);
   }
 
   public int daysApart(Date a, Date b) {
