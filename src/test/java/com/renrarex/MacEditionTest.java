@@ -53,7 +53,7 @@ public class MacEditionTest {
 		long ten = day.getTimeInMillis();
 		handDay = Utils.convertToBeginningOfDay(ten);
 		Files.write(new File(data, "stats.ttb").toPath(), (ten + "\tQuarterly report - Editor\teditor\n"
-				+ (ten + 1800000) + "\tpause\tpause\n").getBytes("UTF8"));
+				+ (ten + 1800000) + "\tpause\t" + Utils.IDLE_EXE + "\n" + (ten + 2400000) + "\tresume\tresume\n").getBytes("UTF8"));
 		Files.write(new File(data, "times.ttb").toPath(), (handDay + "\tQuarterly report - Editor\teditor\t1800\n").getBytes("UTF8"));
 		Tracking.main(new String[0]);
 	}
@@ -106,6 +106,11 @@ public class MacEditionTest {
 		assertEquals(Utils.dateFormat2.parse(to).getTime(), MainWindow.endTime.longValue());
 		assertFalse(((AbstractButton) field(window, "timestampsButton")).isVisible());
 		assertEquals(Utils.formatElapsedTime(1800), ((JLabel) field(window, "activeTimeTotalLabel")).getText());
+		// the away table's third column shows the share of away time, as in the Windows edition
+		JXTreeTable away = RenrarexSummary.idleTime;
+		String[] percent = new String[1];
+		EventQueue.invokeAndWait(() -> percent[0] = ((JLabel) away.prepareRenderer(away.getCellRenderer(1, 2), 1, 2)).getText());
+		assertEquals("100%", percent[0]);
 	}
 
 	@Test

@@ -174,12 +174,11 @@ public class UploadJobsTest {
 		assertFalse(service.show(EMAIL).contains("Other Firm"));
 	}
 
-	/** No PST file can be made here: this checks choosing the file and posting what Process reads. */
+	/** dist-list.pst, from java-libpst's test files, has items before and after a search folder. */
 	@Test
 	public void outlookProcessPostsTheEmails() throws Exception {
 		signUp();
-		File pst = new File(home, "mail.pst");
-		Files.write(pst.toPath(), "not a pst".getBytes());
+		File pst = new File(UploadJobsTest.class.getResource("/dist-list.pst").toURI());
 		Options options = new Options();
 		EventQueue.invokeLater(() -> ((AbstractButton) field(options, "changePstLocation")).doClick());
 		waitFor(() -> chooser() != null);
@@ -189,7 +188,9 @@ public class UploadJobsTest {
 		});
 		waitFor(() -> pst.getPath().equals(((JLabel) field(options, "pstLocation")).getText()));
 		EventQueue.invokeAndWait(() -> ((AbstractButton) field(options, "processOutlook")).doClick());
-		waitFor(() -> service.show(EMAIL).contains("outlook []"));
+		waitFor(() -> service.show(EMAIL).contains("LocalFreebusy"));
+		String posted = service.show(EMAIL);
+		assertTrue(posted, posted.contains("Test appointment") && posted.contains("test dist list"));
 	}
 
 	static JFileChooser chooser() {

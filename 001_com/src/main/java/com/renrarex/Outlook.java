@@ -47,8 +47,10 @@ public class Outlook {
 	}
 
 	void processFolder(PSTFolder folder) throws Exception {
-		for (PSTFolder sub : folder.getSubFolders())
-			processFolder(sub);
+		// A search folder has no child folders, and asking it for them throws.
+		if (folder.hasSubfolders())
+			for (PSTFolder sub : folder.getSubFolders())
+				processFolder(sub);
 		if (folder.getContentCount() == 0)
 			return;
 		PSTObject child;

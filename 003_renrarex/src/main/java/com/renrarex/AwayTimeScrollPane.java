@@ -16,6 +16,7 @@ final class AwayTimeScrollPane extends JScrollPane {
     AwayTimeScrollPane(MainWindow panelInput) {
         this.panel = panelInput;
         RenrarexSummary.idleTime = new IdleTable();
+        RenrarexSummary.idleTime.setDefaultRenderer(Object.class, new IdleTableRenderer());
         setViewportView(RenrarexSummary.idleTime);
     }
 
