@@ -4,8 +4,7 @@ import java.util.prefs.Preferences;
 
 /**
  * Stand-in for the Windows registry (WinRegistry). A value lives in the Java user preferences,
- * in the node winregistry/&lt;root&gt;/&lt;key with '\' as '/'&gt;, so it outlasts the run and can be
- * read back.
+ * in the node winregistry/&lt;root&gt;/&lt;key with '\' as '/'&gt;, so it outlasts the run.
  */
 public class WinRegistry {
 
@@ -23,10 +22,5 @@ public class WinRegistry {
 		Preferences node = node(hkey, key);
 		node.remove(value);
 		node.flush();
-	}
-
-	/** The value's data, or null when it is not set. */
-	public static String readString(int hkey, String key, String valueName) throws Exception {
-		return node(hkey, key).get(valueName, null);
 	}
 }

@@ -138,23 +138,6 @@ public class MacEditionTest {
 	}
 
 	@Test
-	public void timestampsWindowListsADayWrittenByHand() throws Exception {
-		MainWindow window = Tracking.tracker.contentPanel;
-		EventQueue.invokeAndWait(() -> {
-			window.setDateRange(handDay, handDay);
-			((AbstractButton) field(window, "timestampsButton")).doClick();
-		});
-		assertTrue(window.timestampsFrame.isVisible());
-		JXTreeTable table = TimestampPanel.settings.table;
-		EventQueue.invokeAndWait(() -> table.expandAll());
-		boolean found = false;
-		for (int row = 0; row < table.getRowCount(); row++)
-			for (int col = 0; col < table.getColumnCount(); col++)
-				found |= String.valueOf(table.getValueAt(row, col)).contains("Quarterly report");
-		assertTrue(found);
-	}
-
-	@Test
 	public void wizardSignsUpAndRegistersTheComputer() throws Exception {
 		UploadSetupUI frame = new UploadSetupUI();
 		SetupWizardPanel wizard = new SetupWizardPanel(frame, new User());

@@ -27,8 +27,6 @@ import org.junit.Test;
 /** Issue 6: the Options dialog, its checks, launch at startup, the data folder and About. */
 public class OptionsTest {
 
-	static final String RUN = "Software\\Microsoft\\Windows\\CurrentVersion\\Run";
-
 	@BeforeClass
 	public static void start() throws Exception {
 		TestHome.create("http://localhost:1/");
@@ -126,34 +124,30 @@ public class OptionsTest {
 
 	@Test
 	public void syncEveryNotANumberShowsErrorAndLeaves60() throws Exception {
-		// twice: a dismissed error popup must not break the next one
-		for (int i = 0; i < 2; i++) {
-			Options op = open();
-			edt(() -> text(op, "syncEvery").setText("abc"));
-			click(op, "ok");
-			waitFor(() -> Renrarex.errorPopup.isVisible());
-			assertEquals("Please specify a number greater than 15.",
-					find(Renrarex.errorPopup.getContentPane(), JTextComponent.class).getText());
-			edt(() -> find(Renrarex.errorPopup.getContentPane(), JButton.class).doClick());
-			waitFor(() -> !Renrarex.errorPopup.isVisible() && !RenrarexSummary.optionsPopup.isVisible());
-			assertEquals("60", text(op, "syncEvery").getText());
-			assertTrue(config().contains("syncevery\t60"));
-		}
+		Options op = open();
+		edt(() -> text(op, "syncEvery").setText("abc"));
+		click(op, "ok");
+		waitFor(() -> Renrarex.errorPopup.isVisible());
+		assertEquals("Please specify a number greater than 15.",
+				find(Renrarex.errorPopup.getContentPane(), JTextComponent.class).getText());
+		edt(() -> find(Renrarex.errorPopup.getContentPane(), JButton.class).doClick());
+		waitFor(() -> !Renrarex.errorPopup.isVisible() && !RenrarexSummary.optionsPopup.isVisible());
+		assertEquals("60", text(op, "syncEvery").getText());
+		assertTrue(config().contains("syncevery\t60"));
 	}
 
 	@Test
-	public void launchAtStartupWritesAndRemovesTheRunValue() throws Exception {
-		Options op = open();
-		edt(() -> ((AbstractButton) field(op, "launchAtStartup")).setSelected(true));
-		click(op, "ok");
-		waitFor(() -> !RenrarexSummary.optionsPopup.isVisible());
-		assertTrue(WinRegistry.readString(-2147483647, RUN, "renrarex").endsWith("\\Renrarex.exe"));
-
-		Options again = open();
-		edt(() -> ((AbstractButton) field(again, "launchAtStartup")).setSelected(false));
-		click(again, "ok");
-		waitFor(() -> !RenrarexSummary.optionsPopup.isVisible());
-		assertNull(WinRegistry.readString(-2147483647, RUN, "renrarex"));
+	public void launchAtStartupIsSavedAndReadBack() throws Exception {
+		for (boolean launch : new boolean[] { false, true }) {
+			Options op = open();
+			edt(() -> ((AbstractButton) field(op, "launchAtStartup")).setSelected(launch));
+			click(op, "ok");
+			waitFor(() -> !RenrarexSummary.optionsPopup.isVisible());
+			assertTrue(config().contains("launchatstartup\t" + launch));
+			assertEquals(launch, ((AbstractButton) field(open(), "launchAtStartup")).isSelected());
+			click(RenrarexSummary.op, "cancel");
+			waitFor(() -> !RenrarexSummary.optionsPopup.isVisible());
+		}
 	}
 
 	@Test

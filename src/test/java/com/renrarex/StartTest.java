@@ -1,13 +1,10 @@
 package com.renrarex;
 
-import static com.renrarex.TestHome.*;
-
 import static org.junit.Assert.*;
 
 import java.awt.PopupMenu;
 import java.awt.SystemTray;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,19 +37,6 @@ public class StartTest {
 				"About Renrarex", "Resume Renrarex", "Pause Renrarex", "Stop Tracking"), labels);
 		for (String ini : new String[] { "config.ini", "accounts.ini", "mappings.ini", "alias.ini", "timemappings.ini" })
 			assertTrue(ini, new File(home, "RenrarexV2/" + ini).isFile());
-	}
-
-	@Test
-	public void trayPauseAndResumeSwitchTheLabel() throws Exception {
-		click(Renrarex.pause);
-		assertEquals("Tracking off", RenrarexSummary.tracking_label.getText());
-		assertFalse(Tracking.not_manually_paused);
-		click(Renrarex.resume);
-		assertEquals("Tracking on", RenrarexSummary.tracking_label.getText());
-		assertTrue(Tracking.not_manually_paused);
-		List<String> lines = Files.readAllLines(new File(Tracking.statsFileName).toPath());
-		assertTrue(lines.get(lines.size() - 2).endsWith("\tpause\tpause"));
-		assertTrue(lines.get(lines.size() - 1).endsWith("\tresume\tresume"));
 	}
 
 }

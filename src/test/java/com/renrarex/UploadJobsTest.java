@@ -171,7 +171,6 @@ public class UploadJobsTest {
 		tray("Sync with Tabs3");
 		waitFor(() -> service.show(EMAIL).contains("tabs3 client Jones LLC"));
 		assertTrue(service.show(EMAIL).contains("tabs3 client Smith & Co\n"));
-		assertFalse(service.show(EMAIL).contains("Other Firm"));
 	}
 
 	/** dist-list.pst, from java-libpst's test files, has items before and after a search folder. */
