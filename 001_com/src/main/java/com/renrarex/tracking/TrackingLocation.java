@@ -28,11 +28,11 @@ public class TrackingLocation {
         String parentDir = chooser.getSelectedFile().getAbsolutePath();
         File target = new File(parentDir, Utils.RENRAREX_FOLDER_NAME);
         target.mkdirs();
-        // The data files go along where the chosen folder has none of its own.
         for (File file : new File(Tracking.FILES_LOCATION).listFiles(File::isFile)) {
+            File copy = new File(target, file.getName());
             try {
-                if (!new File(target, file.getName()).exists())
-                    Files.copy(file.toPath(), new File(target, file.getName()).toPath());
+                if (!copy.exists())
+                    Files.copy(file.toPath(), copy.toPath());
             } catch (Exception e) {
                 Tracking.updateLogFile("TrackingLocation", e);
             }
