@@ -11,7 +11,6 @@ import java.awt.PopupMenu;
 import java.awt.SystemTray;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -69,11 +68,7 @@ public class MacEditionTest {
 		assertTrue(Tracking.tracker.isVisible());
 		assertSame(Tracking.tracker.contentPanel, Tracking.tracker.getContentPane().getComponent(0));
 		assertEquals(MainFrame.trayIcon, SystemTray.getSystemTray().getTrayIcons()[0]);
-		List<String> labels = new ArrayList<String>();
-		PopupMenu menu = MainFrame.trayIcon.getPopupMenu();
-		for (int i = 0; i < menu.getItemCount(); i++)
-			if (!"-".equals(menu.getItem(i).getLabel()))
-				labels.add(menu.getItem(i).getLabel());
+		List<String> labels = menuLabels(MainFrame.trayIcon.getPopupMenu());
 		assertEquals(Arrays.asList("Open Renrarex", "Upload Now", "Preferences", "Resume Renrarex", "Pause Renrarex",
 				"Report Issue", "Quit"), labels);
 		assertTrue(new File(home, "RenrarexV2/config.ini").isFile());

@@ -1,11 +1,10 @@
 package com.renrarex;
 
+import static com.renrarex.TestHome.menuLabels;
 import static org.junit.Assert.*;
 
-import java.awt.PopupMenu;
 import java.awt.SystemTray;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,11 +27,7 @@ public class StartTest {
 		assertTrue(Tracking.renrarex.isVisible());
 		assertSame(Tracking.renrarex.summary, Tracking.renrarex.getContentPane().getComponent(0));
 		assertEquals(Renrarex.trayIcon, SystemTray.getSystemTray().getTrayIcons()[0]);
-		List<String> labels = new ArrayList<String>();
-		PopupMenu menu = Renrarex.trayIcon.getPopupMenu();
-		for (int i = 0; i < menu.getItemCount(); i++)
-			if (!"-".equals(menu.getItem(i).getLabel()))
-				labels.add(menu.getItem(i).getLabel());
+		List<String> labels = menuLabels(Renrarex.trayIcon.getPopupMenu());
 		assertEquals(Arrays.asList("Open Renrarex", "Reset Settings", "Upload Now", "Sync with Tabs3", "Options",
 				"About Renrarex", "Resume Renrarex", "Pause Renrarex", "Stop Tracking"), labels);
 		for (String ini : new String[] { "config.ini", "accounts.ini", "mappings.ini", "alias.ini", "timemappings.ini" })

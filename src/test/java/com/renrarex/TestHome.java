@@ -4,10 +4,13 @@ import java.awt.CheckboxMenuItem;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.PopupMenu;
 import java.awt.event.ItemEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the tests share: a home of their own, and reaching into the program's windows.
@@ -53,6 +56,15 @@ public final class TestHome {
 					return found;
 			}
 		return null;
+	}
+
+	/** The labels of a tray menu's items, separators left out. */
+	public static List<String> menuLabels(PopupMenu menu) {
+		List<String> labels = new ArrayList<String>();
+		for (int i = 0; i < menu.getItemCount(); i++)
+			if (!"-".equals(menu.getItem(i).getLabel()))
+				labels.add(menu.getItem(i).getLabel());
+		return labels;
 	}
 
 	/** Selects a tray menu check box item as a click does. */
