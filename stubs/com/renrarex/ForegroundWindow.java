@@ -7,11 +7,13 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the Windows desktop API: reads the window in front and the idle time from the X
- * server (DISPLAY) with Debian's xdotool, xwininfo and xprintidle. The window in front is the
+ * server (DISPLAY) with Debian's xdotool, xwininfo, xprop and xprintidle. The window in front is the
  * focused window, or the nearest parent of it that belongs to a program, or else its top-level
  * window. Any failure reads as no window and no idle time.
  */
 public class ForegroundWindow {
+
+	private static final Pattern CLASS = Pattern.compile("= \"([^\"]*)\"");
 
 	private static final Pattern PARENT = Pattern.compile("Parent window id: (0x[0-9a-fA-F]+)( \\(the root window\\))?");
 
@@ -35,7 +37,8 @@ public class ForegroundWindow {
 
 	/**
 	 * The focused window's title and the path of its program, both read from one window; "" and
-	 * "" when no window has the focus.
+	 * "" when no window has the focus. A window without a process gives the first name of its
+	 * WM_CLASS as its program, or "" without one.
 	 */
 	public static String[] read() {
 		String id = focused();
@@ -46,6 +49,11 @@ public class ForegroundWindow {
 		try {
 			if (!pid.isEmpty())
 				exePath = new File("/proc/" + pid + "/exe").getCanonicalPath();
+			else {
+				Matcher m = CLASS.matcher(run("xprop", "-id", id, "WM_CLASS"));
+				if (m.find())
+					exePath = m.group(1);
+			}
 		} catch (Exception e) {
 		}
 		return new String[] { run("xdotool", "getwindowname", id), exePath };

@@ -157,6 +157,9 @@ public class OptionsTest {
 		Files.write(new File(Tracking.timesFileName).toPath(), (earlierDay + "\n").getBytes("UTF-8"),
 				java.nio.file.StandardOpenOption.APPEND);
 		List<String> settings = config();
+		new File(folder, "RenrarexV2").mkdirs();
+		Files.write(new File(folder, "RenrarexV2/config.ini").toPath(),
+				"uploaduser\tother@example.com\ndeviceid\t4242\n".getBytes("UTF-8"));
 		Options op = open();
 		click(op, "change_location");
 		JFileChooser[] chooser = new JFileChooser[1];
@@ -184,7 +187,7 @@ public class OptionsTest {
 		}
 		assertTrue(Files.readAllLines(new File(dataFolder, "stats.ttb").toPath())
 				.contains(Tracking.record.toLine()));
-		assertTrue(config().containsAll(settings));
+		assertEquals(settings, Files.readAllLines(new File(dataFolder, "config.ini").toPath()));
 		assertTrue(Files.readAllLines(new File(dataFolder, "times.ttb").toPath()).contains(earlierDay));
 		open();
 		assertEquals(dataFolder, Options.location.getText());
@@ -206,6 +209,14 @@ public class OptionsTest {
 		for (JLabel label : labels(Renrarex.aboutPopup.getContentPane(), new java.util.ArrayList<JLabel>()))
 			texts.add(label.getText());
 		assertTrue(texts.toString(), texts.contains("TRIAL VERSION") && texts.contains(com.renrarex.upload.Utils.VERSION));
+		// chosen again while open: the same popup stays, and closes
+		Container shown = Renrarex.aboutPopup.getContentPane();
+		SwingUtilities.invokeLater(() -> open.actionPerformed(new java.awt.event.ActionEvent(menu, 0, Utils.WWW)));
+		edt(() -> find(Renrarex.aboutPopup.getContentPane(), JButton.class).doClick());
+		waitFor(() -> !Renrarex.aboutPopup.isVisible());
+		assertSame(shown, Renrarex.aboutPopup.getContentPane());
+		SwingUtilities.invokeLater(() -> open.actionPerformed(new java.awt.event.ActionEvent(menu, 0, Utils.WWW)));
+		waitFor(() -> Renrarex.aboutPopup.isVisible());
 		edt(() -> find(Renrarex.aboutPopup.getContentPane(), JButton.class).doClick());
 		waitFor(() -> !Renrarex.aboutPopup.isVisible());
 	}

@@ -73,13 +73,6 @@ public class TrackingTest {
 		assertTrue(Renrarex.currentDayHashTimes.get("Beta Window\tjava") >= 1);
 		String times = new String(Files.readAllBytes(new File(Tracking.timesFileName).toPath()), "UTF-8");
 		assertTrue(times.contains("Beta Window\tjava\t"));
-		List<Object> rows = new java.util.ArrayList<Object>();
-		SwingUtilities.invokeAndWait(() -> {
-			RenrarexSummary.activeTable.expandAll();
-			for (int row = 0; row < RenrarexSummary.activeTable.getRowCount(); row++)
-				rows.add(RenrarexSummary.activeTable.getValueAt(row, 0));
-		});
-		assertTrue(rows.toString(), rows.contains("Alpha Window") && rows.contains("Beta Window"));
 		// a window that no program owns, a tab in its title: recorded, and its day survives a restart
 		Process message = new ProcessBuilder("xmessage", "-title", "Budget\t2026.xlsx", "hi").start();
 		Thread.sleep(1000);
@@ -89,11 +82,18 @@ public class TrackingTest {
 		focus("Alpha Window");
 		Tracking.poll();
 		message.destroy();
-		assertTrue(stats().get(stats().size() - 2).endsWith("\tBudget 2026.xlsx\t"));
+		assertTrue(stats().get(stats().size() - 2).endsWith("\tBudget 2026.xlsx\txmessage"));
+		List<Object> rows = new java.util.ArrayList<Object>();
+		SwingUtilities.invokeAndWait(() -> {
+			RenrarexSummary.activeTable.expandAll();
+			for (int row = 0; row < RenrarexSummary.activeTable.getRowCount(); row++)
+				rows.add(RenrarexSummary.activeTable.getValueAt(row, 0));
+		});
+		assertTrue(rows.toString(), rows.contains("Alpha Window") && rows.contains("Beta Window") && rows.contains("Budget 2026.xlsx"));
 		Renrarex.dayHash.remove(Renrarex.today());
 		Tracking.loadTimesFile();
 		java.util.Map<?, ?> day = Renrarex.dayHash.get(Renrarex.today());
-		assertTrue((Integer) day.get("Budget 2026.xlsx\t") >= 1 && (Integer) day.get("Beta Window\tjava") >= 1);
+		assertTrue((Integer) day.get("Budget 2026.xlsx\txmessage") >= 1 && (Integer) day.get("Beta Window\tjava") >= 1);
 	}
 
 	@Test

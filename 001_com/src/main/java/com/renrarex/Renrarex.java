@@ -282,7 +282,10 @@ public class Renrarex extends JFrame {
     menuItem = new MenuItem(Utils.WWW);
     menuItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        initAboutPopup();
+        if (aboutPopup.isShowing())
+          aboutPopup.toFront();
+        else
+          initAboutPopup();
       }
     });
     menu.add(menuItem);

@@ -8,6 +8,7 @@ import com.renrarex.Utils;
 import java.awt.Component;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.prefs.Preferences;
 
 import javax.swing.JFileChooser;
@@ -15,7 +16,7 @@ import javax.swing.JFileChooser;
 /**
  * Folder chooser for the data folder. The chosen folder holds the RenrarexV2 data folder from then
  * on, in this run and (through the defaultDirectory preference) in the next; the data files are
- * copied into it where it has none of its own.
+ * copied into it, in place of any files of the same names there.
  */
 public class TrackingLocation {
 
@@ -31,8 +32,7 @@ public class TrackingLocation {
         for (File file : new File(Tracking.FILES_LOCATION).listFiles(File::isFile)) {
             File copy = new File(target, file.getName());
             try {
-                if (!copy.exists())
-                    Files.copy(file.toPath(), copy.toPath());
+                Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } catch (Exception e) {
                 Tracking.updateLogFile("TrackingLocation", e);
             }
