@@ -18,21 +18,22 @@ public class ForegroundWindow {
 	private static final Pattern PARENT = Pattern.compile("Parent window id: (0x[0-9a-fA-F]+)( \\(the root window\\))?");
 
 	/**
-	 * The focused program window's id; a top-level window that no program owns stands for itself.
-	 * "" when no window has the focus. The climb stops below the root: xwininfo on window 0 would
-	 * wait for a mouse click.
+	 * The focused program window's id and its process id; a top-level window that no program owns
+	 * stands for itself, with "" as process. "" and "" when no window has the focus. The climb
+	 * stops below the root: xwininfo on window 0 would wait for a mouse click.
 	 */
-	private static String focused() {
+	private static String[] focused() {
 		String id = run("xdotool", "getwindowfocus", "-f");
 		for (int depth = 0; depth < 8 && !id.isEmpty() && Long.decode(id) != 0; depth++) {
-			if (!run("xdotool", "getwindowpid", id).isEmpty())
-				return id;
+			String pid = run("xdotool", "getwindowpid", id);
+			if (!pid.isEmpty())
+				return new String[] { id, pid };
 			Matcher m = PARENT.matcher(run("xwininfo", "-tree", "-id", id));
 			if (!m.find() || m.group(2) != null || Long.decode(m.group(1)) == 0)
-				return id;
+				return new String[] { id, "" };
 			id = "" + Long.decode(m.group(1));
 		}
-		return "";
+		return new String[] { "", "" };
 	}
 
 	/**
@@ -41,10 +42,11 @@ public class ForegroundWindow {
 	 * WM_CLASS as its program, or "" without one.
 	 */
 	public static String[] read() {
-		String id = focused();
+		String[] window = focused();
+		String id = window[0];
+		String pid = window[1];
 		if (id.isEmpty())
 			return new String[] { "", "" };
-		String pid = run("xdotool", "getwindowpid", id);
 		String exePath = "";
 		try {
 			if (!pid.isEmpty())
