@@ -134,12 +134,17 @@ public class TrackingTest {
 		synchronized (Tracking.class) {
 			now = System.currentTimeMillis();
 			Tracking.checkAway(now - 1000, 10 * 60000);
+			Renrarex.pauseRenrarex();
 			Tracking.checkAway(now, 0);
 		}
 		Renrarex.configMap.put("remindlogidle", "true");
 		String start = stats().get(stats().size() - 2).split("\t")[0];
 		assertTrue(Files.readAllLines(Renrarex.TIME_MAPPING_FILE.toPath()).contains(start + "\t" + now));
 		assertFalse(Tracking.idlePopup.isVisible());
+		// a pause chosen during the away span stays: no resume follows and tracking stays paused
+		assertTrue(stats().get(stats().size() - 1).endsWith("\tpause\tpause"));
+		assertFalse(Tracking.not_manually_paused);
+		Renrarex.resumeRenrarex();
 	}
 
 	@Test

@@ -190,7 +190,9 @@ public class Tracking {
 			Long start = awayStart;
 			Long end = now - idleMillis;
 			awayStart = null;
-			updateFilesAndHashResume(now);
+			// A pause chosen during the span stays: recording resumes only if the user has not paused.
+			if (not_manually_paused)
+				updateFilesAndHashResume(now);
 			IdleNode node = new IdleNode(start, end, 1);
 			if (com.renrarex.upload.Utils.getConfigMapBooleanValue("remindlogidle", true)) {
 				idlePopupThread = new IdlePopupThread(node);
