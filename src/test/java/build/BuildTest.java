@@ -44,4 +44,36 @@ public class BuildTest {
         assertEquals("2011-03-04", form.new_release_date.getText());
         form.dispose();
     }
+
+    /** Runs Ok's build (doBuild) in the working folder, as the form's Ok does. */
+    public static void main(String[] args) throws Exception {
+        Build.oldVersion = "2.0.1.8";
+        Build.oldReleaseDate = "2011-03-04";
+        new Build(true).doBuild("Fix", "fix", "2.0.1.9", "2026-12-17");
+    }
+
+    static int release(File dir) throws Exception {
+        return new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                "build.BuildTest").directory(dir).inheritIO().start().waitFor();
+    }
+
+    /** Off Windows the release paths are file names in the folder Build starts from. */
+    @Test
+    public void releaseTurnsDevOffAndStopsWhenTheSourceIsMissing() throws Exception {
+        File dir = Files.createTempDirectory("release").toFile();
+        File utils = new File(dir, "C:\\dev\\RenrarexV2.0\\src\\com\\renrarex\\Utils.java");
+        Files.write(utils.toPath(), "\tpublic final static boolean DEV = true;\n".getBytes(StandardCharsets.UTF_8));
+        byte[] script = "VersionInfoVersion=2.0.1.8\r\nValueData: 2011-03-04\r\n".getBytes(StandardCharsets.UTF_8);
+        File updater = new File(dir, new Build(true).issFilesLocation + "RenrarexV2Updater.iss");
+        Files.write(updater.toPath(), script);
+        Files.write(new File(dir, new Build(true).issFilesLocation + "RenrarexV2Installer.iss").toPath(), script);
+        assertEquals(0, release(dir));
+        assertEquals("\tpublic final static boolean DEV = false;\r\n", Files.readString(utils.toPath()));
+        assertEquals("VersionInfoVersion=2.0.1.9\r\nValueData: 2026-12-17\r\n", Files.readString(updater.toPath()));
+        // without the source the build stops before the scripts take the new version
+        utils.delete();
+        Files.write(updater.toPath(), script);
+        assertEquals(1, release(dir));
+        assertEquals(new String(script, StandardCharsets.UTF_8), Files.readString(updater.toPath()));
+    }
 }

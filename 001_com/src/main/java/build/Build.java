@@ -103,19 +103,20 @@ public class Build {
     static String oldVersion, newVersion, oldReleaseDate, newReleaseDate;
 
     /**
-     * The order matters. The DEV edit comes before the commit so the commit includes it. The
-     * wrapper and the updater compile are waited for, so the updater executable exists when
-     * runUpdater starts it.
+     * The order matters. The DEV edit comes before the commit so the commit includes it, and the
+     * jar is rebuilt after it, so the wrapper wraps the jar with DEV off. A source or script that
+     * cannot be read or written stops the build. The wrapper and the updater compile are waited
+     * for, so the updater executable exists when runUpdater starts it.
      */
     void doBuild(String commitMessage, String newBranchName, String newVersionText, String newDateText) throws Exception {
         newVersion = newVersionText;
         newReleaseDate = newDateText;
 
-        File src = new File("C:\\dev\\ChrometaV2.0\\src\\com\\chrometa");
+        File src = new File(RENRAREX_FOLDER + "\\src\\com\\renrarex");
         File backup = new File("C:\\dev\\java\\backup\\" + newVersion);
 
         // If the flag already reads false, the file is rewritten unchanged.
-        replaceStringInFile(src + "\\Utils.java", "public static final boolean DEV = true;", "public static final boolean DEV = false;");
+        replaceStringInFile(src + "\\Utils.java", "public final static boolean DEV = true;", "public final static boolean DEV = false;");
 
         // For example, version "2.1" and message "Tidy" give "[2.1]Tidy", with no space between
         // them.
@@ -126,6 +127,7 @@ public class Build {
         newBranchName = new Date().getTime() + "_" + newBranchName.replaceAll(" ", "_");
         gitCommit(newBranchName, msg);
 
+        cleanAndBuild();
         runJar2Exe();
         writeReleaseNote(msg);
 
@@ -274,8 +276,8 @@ public class Build {
         }
     }
 
-    // match is treated as a regular expression
-    private void replaceStringInFile(String absoluteFileName, String match, String replacingString) {
+    // match is treated as a regular expression; a read or write error is passed on
+    private void replaceStringInFile(String absoluteFileName, String match, String replacingString) throws IOException {
         // Every line is written back ending in "\r\n", including the last one. In replacingString,
         // "$" and "\" are read as group references and escapes.
         try {
@@ -297,6 +299,7 @@ public class Build {
 
         } catch (IOException ioe) {
             ioe.printStackTrace();
+            throw ioe;
         }
     }
 

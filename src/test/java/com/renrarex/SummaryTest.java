@@ -208,6 +208,20 @@ public class SummaryTest {
 	}
 
 	@Test
+	public void awayEntryWithACategoryButNoNoteKeepsBoth() throws Exception {
+		long start = at(D1, 10, 0, 30), end = at(D1, 10, 20, 30);
+		String lunch = DemoData.timeMapping.get(start);
+		DemoData.updateTimeMap(start, end + "\t\tPersonal");
+		pickDay(D1);
+		assertTrue(rows(RenrarexSummary.idleTime).get(1).startsWith("Away Time ("));
+		edt(() -> ((AbstractButton) field(summary, "viewTimestamps")).doClick());
+		menu(RenrarexTimestamp.timestamp.table, "pause", Utils.CATEGORIZE_T, "Work");
+		assertTrue(read("timemappings.ini").contains(start + "\t" + end + "\t\tWork"));
+		edt(() -> summary.timestampsFrame.dispose());
+		DemoData.updateTimeMap(start, lunch);
+	}
+
+	@Test
 	public void panelTogglesAreRemembered() throws Exception {
 		Preferences pref = Preferences.systemNodeForPackage(RenrarexSummary.class);
 		Component range = (Component) field(summary, "customDateRange");

@@ -111,6 +111,10 @@ public class TrackingTest {
 		assertTrue(Tracking.trackedDays.contains(yesterday));
 		String times = new String(Files.readAllBytes(new File(Tracking.timesFileName).toPath()), "UTF-8");
 		assertTrue(times.contains(yesterday + "\tNight work\teditor\t30"));
+		// today's times file holds every tracked day, not just the first
+		List<String> todayTimes = Files.readAllLines(new File(Tracking.todayTimesFileName).toPath());
+		assertTrue(todayTimes.toString(), todayTimes.contains(yesterday + "\tNight work\teditor\t30"));
+		assertTrue(todayTimes.stream().anyMatch(line -> line.startsWith(today + "\t")));
 	}
 
 	@Test

@@ -40,7 +40,7 @@ import org.junit.Test;
 /** Issue 5: the web service stand-in, the setup wizard, uploads, project lists, Tabs3 and Outlook. */
 public class UploadJobsTest {
 
-	static final String EMAIL = "ann@example.com", PWD = "secret1";
+	static final String EMAIL = "ann@example.com", PWD = "s&cret1";
 	static File home;
 	static WebService service;
 	static boolean signedUp;
@@ -61,7 +61,7 @@ public class UploadJobsTest {
 	@Test
 	public void wizardSignsUpAndSignsIn() throws Exception {
 		signUp();
-		assertTrue(service.show(EMAIL).contains(" Office PC "));
+		assertTrue(service.show(EMAIL).contains(" R&D PC "));
 		User saved = new User();
 		assertEquals(EMAIL, saved.getUserName());
 		assertEquals(PWD, saved.getUserPassword());
@@ -79,6 +79,7 @@ public class UploadJobsTest {
 		click(ui, "next");
 		assertEquals("<html>Email has already been taken</HTML>", text(ui, "errors"));
 		assertEquals("Create Your Renrarex Account", text(ui, "step_intro"));
+		assertTrue(((JLabel) field(ui, "step_intro")).isVisible());
 
 		click(ui, "previous");
 		click(ui, "signin");
@@ -88,7 +89,7 @@ public class UploadJobsTest {
 		assertEquals("<html>Invalid email/password</html>", text(ui, "errors"));
 		fill(ui, "password_signin", PWD);
 		click(ui, "next");
-		assertEquals("Office PC", text(ui, "device_name"));
+		assertEquals("R&D PC", text(ui, "device_name"));
 		click(ui, "next");
 		assertEquals(device, new User().getDeviceWebId());
 	}
@@ -178,6 +179,14 @@ public class UploadJobsTest {
 	public void outlookProcessPostsTheEmails() throws Exception {
 		signUp();
 		File pst = new File(UploadJobsTest.class.getResource("/dist-list.pst").toURI());
+		// Process with no file chosen reads the default location the label shows
+		File defaultPst = new File(((JLabel) field(new Options(), "pstLocation")).getText());
+		defaultPst.getParentFile().mkdirs();
+		Files.copy(pst.toPath(), defaultPst.toPath());
+		EventQueue.invokeAndWait(() -> ((AbstractButton) field(new Options(), "processOutlook")).doClick());
+		waitFor(() -> service.show(EMAIL).contains("LocalFreebusy"));
+		assertEquals(0, new User().jsonPost("[]", "devices/outlook_url").getInt("emails"));
+		assertFalse(service.show(EMAIL).contains("LocalFreebusy"));
 		Options options = new Options();
 		EventQueue.invokeLater(() -> ((AbstractButton) field(options, "changePstLocation")).doClick());
 		waitFor(() -> chooser() != null);
@@ -210,7 +219,7 @@ public class UploadJobsTest {
 		click(ui, "terms2");
 		click(ui, "next");
 		assertEquals("Give This Computer a Name", text(ui, "step_intro"));
-		fill(ui, "device_name", "Office PC");
+		fill(ui, "device_name", "R&D PC");
 		click(ui, "next");
 		assertFalse(ui.getTopLevelAncestor().isVisible());
 		signedUp = true;

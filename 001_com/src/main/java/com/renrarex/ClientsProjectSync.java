@@ -98,10 +98,11 @@ public class ClientsProjectSync extends Thread {
 			}
 
 		} catch (Exception e) {
-			// Any failure yields one empty entry and leaves successGettingClients false, so run
-			// saves nothing.
-			String[] names = { "" };
-			return names;
+			// Any failure falls back to the stored list and leaves successGettingClients false, so
+			// run saves nothing.
+			Tracking.updateLogFile("getOnlineProjects", e);
+			ArrayList<String> list = getClientsAndProjectsFromHash();
+			return list.toArray(new String[list.size()]);
 
 		}
 

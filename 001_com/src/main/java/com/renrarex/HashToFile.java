@@ -170,17 +170,18 @@ public class HashToFile
     public static void concatenateTimesFiles(Vector<Long> trackedDays, HashMap trackedData)
     {
 
+        PrintStream out = null;
+        BufferedReader input = null;
         try
         {
             String in, hash;
             Long dayInt;
 
-            // The temp file is opened in append mode, so anything already in the .tmp file stays
-            // ahead of the new lines.
-            FileOutputStream fout = new FileOutputStream(Tracking.timesFileName+".tmp", true);
-            PrintStream out = new PrintStream(fout, true, Utils.ENCODING);
+            // The temp file is truncated, so a .tmp left by a failed run adds no lines.
+            FileOutputStream fout = new FileOutputStream(Tracking.timesFileName+".tmp", false);
+            out = new PrintStream(fout, true, Utils.ENCODING);
 
-            BufferedReader input = new BufferedReader(new InputStreamReader(new FileInputStream(Tracking.timesFileName),Utils.ENCODING));
+            input = new BufferedReader(new InputStreamReader(new FileInputStream(Tracking.timesFileName),Utils.ENCODING));
 
             File temp = new File(Tracking.timesFileName+".tmp");
             File file = new File(Tracking.timesFileName);
@@ -244,6 +245,21 @@ public class HashToFile
         {
             e.printStackTrace();
         }
+        finally
+        {
+            // Closing again after the normal path is harmless.
+            try
+            {
+                if (out != null)
+                    out.close();
+                if (input != null)
+                    input.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static void partialUpdateTimesFile(Long from, FileOutputStream fout)
@@ -261,9 +277,8 @@ public class HashToFile
             if (!hash.isEmpty())
                 out.println(from + "\t" + hash);
 
-            // Closing the PrintStream also closes fout, so this call owns the caller's stream once
-            // it gets past the null check.
-            out.close();
+            // Only flushed: fout belongs to the caller, which writes every tracked day through it.
+            out.flush();
         }
         catch (Exception fe)
         {
@@ -284,6 +299,7 @@ public class HashToFile
             {
                 partialUpdateTimesFile((Long) itr.next(), fout);
             }
+            fout.close();
         }
         catch (Exception e)
         {

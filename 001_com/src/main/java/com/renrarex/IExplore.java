@@ -210,14 +210,14 @@ public class IExplore
     {
         String url = null;
 
-        // export the IE history as text into ieHVOutput
-        String command = "iehv /stext " + ieHVOutput;
+        // export the IE history as text into ieHVOutput, and wait for the export before reading it
+        String[] command = { "iehv", "/stext", ieHVOutput };
 
-        System.out.println("command = " + command);
+        System.out.println("command = " + String.join(" ", command));
 
         try
         {
-            Runtime.getRuntime().exec(command);
+            Runtime.getRuntime().exec(command).waitFor();
         }
         catch(Exception e)
         {

@@ -144,33 +144,33 @@ public class IdleNode extends AbstractSortableTreeTableNode
 
         String key = info.toString();
 
-        // StringTokenizer skips empty fields, so "900\t\tWork" counts as two tokens. A count of 0
-        // or 5+ leaves end null, and setDuration then throws a NullPointerException.
-        StringTokenizer st = new StringTokenizer(key, "\t");
-        if (st.countTokens() == 2)
+        // Empty fields count, so "900\t\tWork" has an empty note and the category Work. A count
+        // of 5+ leaves end null, and setDuration then throws a NullPointerException.
+        String[] st = key.split("\t", -1);
+        if (st.length == 2)
         {
-            this.end = new Long(st.nextToken());
-            this.note = st.nextToken();
+            this.end = new Long(st[0]);
+            this.note = st[1];
         }
-        else if (st.countTokens() == 3)
+        else if (st.length == 3)
         {
-            this.end = new Long(st.nextToken());
-            this.note = st.nextToken();
-            this.category = st.nextToken();
+            this.end = new Long(st[0]);
+            this.note = st[1];
+            this.category = st[2];
         }
-        else if (st.countTokens() == 4)
+        else if (st.length == 4)
         {
-            this.end = new Long(st.nextToken());
-            this.note = st.nextToken();
-            this.exe = st.nextToken();
-            this.category = st.nextToken();
+            this.end = new Long(st[0]);
+            this.note = st[1];
+            this.exe = st[2];
+            this.category = st[3];
 
             categorizedTime = true;
 
         }
-        else if (st.countTokens() == 1)
+        else if (st.length == 1)
         {
-            this.end = new Long(st.nextToken());
+            this.end = new Long(st[0]);
         }
 
         if (start != null)

@@ -52,6 +52,8 @@ public class MacAddress {
                     mac+=line.substring(1,line.indexOf(",")-1)+",";
                 }
             }
+            in.close();
+            p.waitFor();
             // When no lines match, substring(0, -1) throws, and the catch block turns that into
             // "".
             mac = mac.substring(0,mac.length()-1);

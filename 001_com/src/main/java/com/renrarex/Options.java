@@ -22,10 +22,10 @@ public class Options extends javax.swing.JPanel {
      */
     User currentUser;
     /**
-     * Null until a PST file is chosen with changePstLocation. processOutlook depends on it being
-     * set.
+     * Starts at the default PST location that pstLocation shows; changePstLocation replaces it
+     * with the chosen file.
      */
-    Outlook outlook;
+    Outlook outlook = new Outlook(this);
     
     public Options() {
         
@@ -737,8 +737,7 @@ public class Options extends javax.swing.JPanel {
 
     /**
      * The work runs on a new thread so that parsing the PST file and posting the result do not
-     * block the Swing event thread. A PST file must have been chosen first, because outlook is
-     * only assigned in changePstLocationActionPerformed.
+     * block the Swing event thread. Without a chosen file, the default PST location is read.
      */
     private void processOutlookActionPerformed(java.awt.event.ActionEvent evt) {
         

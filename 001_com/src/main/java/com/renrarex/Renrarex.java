@@ -152,7 +152,8 @@ public class Renrarex extends JFrame {
    * Turns on tracking and updates the tracking indicators
    */
   public static void resumeRenrarex() {
-    // Requires that addTrayIcon has run, since resume, pause and trayIcon are assigned there.
+    // Requires that addTrayIcon has run, since resume, pause and trayIcon are assigned there;
+    // trayIcon is null without a system tray.
     // Resume and pause are kept opposite: the item for the current state is checked and disabled.
     RenrarexSummary.tracking_label.setText("Tracking on");
     Tracking.updateFilesAndHashResume(
@@ -163,7 +164,8 @@ public class Renrarex extends JFrame {
     resume.setState(true);
     pause.setEnabled(true);
     pause.setState(false);
-    trayIcon.setImage(Utils.ACTIVE.getImage());
+    if (trayIcon != null)
+      trayIcon.setImage(Utils.ACTIVE.getImage());
     RenrarexSummary.record.setSelected(true);
   }
 
@@ -183,7 +185,8 @@ public class Renrarex extends JFrame {
     resume.setState(false);
     pause.setEnabled(false);
     pause.setState(true);
-    trayIcon.setImage(Utils.PAUSED.getImage());
+    if (trayIcon != null)
+      trayIcon.setImage(Utils.PAUSED.getImage());
     RenrarexSummary.pause.setSelected(true);
   }
   
@@ -351,7 +354,7 @@ public class Renrarex extends JFrame {
   void checkIconPresent() {
     // getTrayIcons lists only icons added by this application, so an icon is added only when this
     // app has none in the tray.
-    if (SystemTray.getSystemTray().getTrayIcons().length == 0) {
+    if (SystemTray.isSupported() && SystemTray.getSystemTray().getTrayIcons().length == 0) {
       addTrayIcon();
     }
   }
@@ -366,10 +369,11 @@ public class Renrarex extends JFrame {
         // update the items of the most recent tray menu.
         PopupMenu jpopup = populateMenu();
 
-        trayIcon = new TrayIcon(Utils.ACTIVE.getImage(),
-                                "Renrarex", jpopup);
-        SystemTray tray = SystemTray.getSystemTray();
+        // Without a system tray, TrayIcon and getSystemTray throw: trayIcon stays null.
         if (SystemTray.isSupported()) {
+          trayIcon = new TrayIcon(Utils.ACTIVE.getImage(),
+                                "Renrarex", jpopup);
+          SystemTray tray = SystemTray.getSystemTray();
           trayIcon.setImageAutoSize(true);
           trayIcon.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -643,11 +647,10 @@ public class Renrarex extends JFrame {
     errorPopup.setUndecorated(true);
     errorPopup.pack();
     Utils.centerWindow(errorPopup);
-    // The dialog is modal, so this call blocks until it closes. toFront and setAlwaysOnTop below
-    // take effect only after that.
-    errorPopup.setVisible(true);
+    // The dialog is modal, so setVisible blocks until it closes; it is put on top before that.
     errorPopup.toFront();
     errorPopup.setAlwaysOnTop(true);
+    errorPopup.setVisible(true);
     if (exit) {
       System.exit(0);
     }

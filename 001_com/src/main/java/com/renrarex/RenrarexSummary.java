@@ -1318,8 +1318,9 @@ public class RenrarexSummary extends javax.swing.JPanel {
     private void viewTimestampsActionPerformed(ActionEvent evt) {//GEN-FIRST:event_viewTimestampsActionPerformed
         RenrarexTimestamp t = new RenrarexTimestamp();
 		// Each press builds a new RenrarexTimestamp and a new frame. timestampsFrame refers only
-		// to the latest one; earlier frames stay open.
+		// to the latest one; earlier frames stay open until closed, which disposes them.
 		timestampsFrame = new JFrame();
+		timestampsFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		timestampsFrame.setTitle("Timestamps");
 		timestampsFrame.setIconImage(new ImageIcon(Renrarex.class.getResource("/com/renrarex/images/sm_clock_icon.png")).getImage());
 		timestampsFrame.setContentPane(t);
@@ -1422,12 +1423,14 @@ public class RenrarexSummary extends javax.swing.JPanel {
 
     private void goActionPerformed(ActionEvent evt) {//GEN-FIRST:event_goActionPerformed
 		try{
-			// If either field fails to parse, the exception is dropped before setSelectionInterval
-			// runs, and the summary below still refreshes for the calendar's earlier selection.
+			// If either field fails to parse, the user is told and the selection stays as it was.
 			// selectiontype is left as it was, so the arrows keep stepping in the previous mode.
 			mainCalendar.setSelectionInterval(Utils.dateFormat2.parse(startDate.getText()),Utils.dateFormat2.parse(endDate.getText()));
 			mainCalendar.ensureDateVisible(Utils.dateFormat2.parse(startDate.getText()));
-		}catch(Exception e){}
+		}catch(Exception e){
+			Renrarex.initErrorPopup("Please enter both dates as MM/DD/YYYY.", false, null);
+			return;
+		}
 		
 		formatToday();
 		updateSummary(mainCalendar.getFirstSelectionDate().getTime(), mainCalendar.getLastSelectionDate().getTime());

@@ -69,7 +69,7 @@ public class Utils {
 	
 	
 	public static final DateFormat idleFormat = new SimpleDateFormat("MM/dd/yy");
-	public static final DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss a");
+	public static final DateFormat timeFormat = new SimpleDateFormat("hh:mm:ss a");
 	
 	
 	public static final Font TREE_FONT = new Font("SansSerif", Font.PLAIN, 11);
@@ -829,9 +829,9 @@ public static boolean timestampsInSameDayNonMilli (Long t1, Long t2){  // timest
 	public static String statsFile() {
 		String currentUserHome = com.renrarex.upload.Utils.userHome();
 
-		String DIR_LOCATION = currentUserHome + separator + RENRAREX_FOLDER_NAME;
+		String DIR_LOCATION = currentUserHome + File.separator + RENRAREX_FOLDER_NAME;
 
-		String FILES_LOCATION = DIR_LOCATION + separator;
+		String FILES_LOCATION = DIR_LOCATION + File.separator;
 
 		String statsfn = FILES_LOCATION + "stats.ttb";
 		

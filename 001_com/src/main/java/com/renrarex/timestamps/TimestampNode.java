@@ -343,8 +343,9 @@ public class TimestampNode extends Node {
 	}
 	
 	/**
-	 * Every member of the idle group must already have a mapping with at least two tokens, or
-	 * tokenizing throws. Each member keeps its end and note and takes the new category.
+	 * Every member of the idle group must already have a mapping with at least two fields, or
+	 * this throws. Each member keeps its end and note, an empty note included, and takes the new
+	 * category.
 	 */
 	void categorizeSourceAwayTime( String cat, Long beg) {
 		String info = getSourceNodeInfo( beg);
@@ -352,9 +353,9 @@ public class TimestampNode extends Node {
 		
 		for(IdleNode group : idleNode.getGroup()) {
 			info = getSourceNodeInfo( group.start);
-			StringTokenizer st = new StringTokenizer( info, "\t");
+			String[] st = info.split( "\t", -1);
 			// 0, 1 remain unchanged
-			info = st.nextToken() + "\t" + st.nextToken() + "\t" + cat;
+			info = st[0] + "\t" + st[1] + "\t" + cat;
 			DemoData.updateTimeMap( group.start, info);
 		}
 	}

@@ -100,7 +100,8 @@ public class User {
 	}
 
 	public void resetUploadData() {
-		String url = "?e=" + this.getUserName() + "&p=" + this.getUserPassword() + "&d=" + this.getDeviceWebId();
+		String url = "?e=" + URLEncoder.encode(this.getUserName(), StandardCharsets.UTF_8) + "&p="
+				+ URLEncoder.encode(this.getUserPassword(), StandardCharsets.UTF_8) + "&d=" + this.getDeviceWebId();
 		HttpURLConnection con = null;
 		try {
 			con = (HttpURLConnection) new URL(Utils.UPLOAD_URL + "devices/set_junit_test" + url).openConnection();
@@ -293,6 +294,7 @@ public class User {
 		while (-1 != (num = reader.read(cbuf))) {
 			buf.append(cbuf, 0, num);
 		}
+		reader.close();
 
 		return buf.toString().trim();
 	}
@@ -459,10 +461,11 @@ public class User {
 		String url = Utils.UPLOAD_URL + "users.xml";
 
 		try {
-			String requestXml = "<?xml version=\"1.0\" standalone=\"yes\"?>" + "<user>" + "<email>" + username
-					+ "</email>" + "<password>" + password + "</password>" + "<firstname>" + firstName + "</firstname>"
-					+ "<lastname>" + lastName + "</lastname>" + "<password_confirmation>" + confirmPassword
-					+ "</password_confirmation>" + "</user>";
+			String requestXml = "<?xml version=\"1.0\" standalone=\"yes\"?>" + "<user>" + "<email>"
+					+ Utils.xmlContentEscape(username) + "</email>" + "<password>" + Utils.xmlContentEscape(password)
+					+ "</password>" + "<firstname>" + Utils.xmlContentEscape(firstName) + "</firstname>" + "<lastname>"
+					+ Utils.xmlContentEscape(lastName) + "</lastname>" + "<password_confirmation>"
+					+ Utils.xmlContentEscape(confirmPassword) + "</password_confirmation>" + "</user>";
 
 			Tracking.updateLogFile("canCreateOnlineAccount", username);
 
@@ -560,6 +563,7 @@ public class User {
 		try {
 			URLConnection uc = this.postRequest(url, dataJson, true, false);
 			success = this.webResponse(uc);
+			jsonObject = new JSONObject(success);
 
 		} catch (Exception ex) {
 			Tracking.updateLogFile("httpPostRequest", ex);
@@ -571,7 +575,8 @@ public class User {
 	protected String httpPostRequestSha1Ram(String dataJson) {
 		String success = "";
 		String url = Utils.UPLOAD_URL + Utils.MEMORY_URL + "&k=" + this.getDeviceKey() + "&d=" + this.getDeviceWebId()
-				+ "&e=" + this.getUserName() + "&v=" + Utils.VERSION + "&i=" + ipAddress() + "&z=" + this.getTimeZone();
+				+ "&e=" + URLEncoder.encode(this.getUserName(), StandardCharsets.UTF_8) + "&v=" + Utils.VERSION + "&i="
+				+ ipAddress() + "&z=" + this.getTimeZone();
 
 		try {
 			URLConnection uc = this.postRequest(url, dataJson, true, false);
@@ -588,8 +593,8 @@ public class User {
 	protected String httpPostRequestSha1Second(String dataXml, boolean autoSync) {
 		String success = "";
 		String url = Utils.UPLOAD_URL + "devices/sha_upload_102?" + "&k=" + this.getDeviceKey() + "&d="
-				+ this.getDeviceWebId() + "&e=" + this.getUserName() + "&v=" + Utils.VERSION + "&vi="
-				+ Utils.VERSION_INT + "&i=" + ipAddress() + "&z=" + this.getTimeZone() + "&auto=" + autoSync;
+				+ this.getDeviceWebId() + "&e=" + URLEncoder.encode(this.getUserName(), StandardCharsets.UTF_8) + "&v="
+				+ Utils.VERSION + "&vi=" + Utils.VERSION_INT + "&i=" + ipAddress() + "&z=" + this.getTimeZone() + "&auto=" + autoSync;
 
 		try {
 			URLConnection uc = this.postRequest(url, dataXml, true, false);
@@ -607,8 +612,8 @@ public class User {
 		JSONObject serverResponse = new JSONObject();
 
 		String url = Utils.UPLOAD_URL + "devices/sha_upload_102?" + "&k=" + this.getDeviceKey() + "&d="
-				+ this.getDeviceWebId() + "&e=" + this.getUserName() + "&v=" + Utils.VERSION + "&vi="
-				+ Utils.VERSION_INT + "&i=" + ipAddress() + "&z=" + this.getTimeZone() + "&auto=" + autoSync
+				+ this.getDeviceWebId() + "&e=" + URLEncoder.encode(this.getUserName(), StandardCharsets.UTF_8) + "&v="
+				+ Utils.VERSION + "&vi=" + Utils.VERSION_INT + "&i=" + ipAddress() + "&z=" + this.getTimeZone() + "&auto=" + autoSync
 				+ "&json_response=" + JsonResponse;
 
 		try {
@@ -638,7 +643,8 @@ public class User {
 
 		String success = "";
 		String url = Utils.UPLOAD_URL + "devices/modified_1_sha_upload?" + "&d=" + this.getDeviceWebId() + "&v="
-				+ Utils.VERSION + "&e=" + this.getUserName() + "&k=" + key + "&z=" + this.getTimeZone();
+				+ Utils.VERSION + "&e=" + URLEncoder.encode(this.getUserName(), StandardCharsets.UTF_8) + "&k=" + key
+				+ "&z=" + this.getTimeZone();
 
 		try {
 			URLConnection uc = this.postRequest(url, dataXml, false, false);
@@ -684,8 +690,9 @@ public class User {
 		String response = "";
 
 		try {
-			String requestXml = "<?xml version=\"1.0\" standalone=\"yes\"?>" + "<device>" + "<name>" + deviceName
-					+ "</name>" + "<email>" + this.userName + "</email>" + "<mac_address>" + getMacAddress()
+			String requestXml = "<?xml version=\"1.0\" standalone=\"yes\"?>" + "<device>" + "<name>"
+					+ Utils.xmlContentEscape(deviceName) + "</name>" + "<email>" + Utils.xmlContentEscape(this.userName)
+					+ "</email>" + "<mac_address>" + getMacAddress()
 					+ "</mac_address>" + "<client_version>" + Utils.VERSION + "</client_version>" + "<status>" + "active"
 					+ "</status>" + "<os>Mac</os>" + "<sha1>Mac</sha1>" + "</device>";
 			URLConnection uc = this.postRequest(url, requestXml, true, false);
@@ -728,8 +735,9 @@ public class User {
 
 		try {
 
-			String requestXml = "<?xml version=\"1.0\" standalone=\"yes\"?>" + "<device>" + "<name>" + deviceName
-					+ "</name>" + "<user_id>" + this.getUserWebId() + "</user_id>" + "<mac_address>" + getMacAddress()
+			String requestXml = "<?xml version=\"1.0\" standalone=\"yes\"?>" + "<device>" + "<name>"
+					+ Utils.xmlContentEscape(deviceName) + "</name>" + "<user_id>" + this.getUserWebId() + "</user_id>"
+					+ "<mac_address>" + getMacAddress()
 					+ "</mac_address>" + "<client_version>" + Utils.VERSION + "</client_version>" + "<status>" + "active"
 					+ "</status>" + "<os>Windows</os>" + "<sha1>Mac</sha1>" + "</device>";
 			Tracking.updateLogFile("canCreateDevice 1", requestXml);
@@ -782,6 +790,7 @@ public class User {
 			while (-1 != (num = reader.read(cbuf))) {
 				buf.append(cbuf, 0, num);
 			}
+			reader.close();
 
 			String result = buf.toString();
 
@@ -805,8 +814,7 @@ public class User {
 			Tracking.updateLogFile("connectionError in checkCredentialsOnly ConnectException", e.toString());
 			correctCredentials = false;
 		} catch (IOException e) {
-			if (e.toString()
-					.equals("Server returned HTTP response code: 500 for URL: http://app.timetracker.example/entries/test")) {
+			if ("Server returned HTTP response code: 500 for URL: ".concat(url).equals(e.getMessage())) {
 				connectionError = "Connection failed, please check the url in Options->Upload";
 			}
 			Tracking.updateLogFile("connectionError in checkCredentialsOnly IOException", e.toString());

@@ -155,8 +155,7 @@ public class WelcomeUI extends javax.swing.JPanel {
     }
     
     /**
-     * Only screen 4 gets a specific message. A failed device step shows the error label with
-     * whatever text it already holds.
+     * Screen 4 gets a specific message; a failed device step shows the user's connection error.
      */
     protected void showErrors(){
         switch(nextStep){
@@ -170,6 +169,9 @@ public class WelcomeUI extends javax.swing.JPanel {
                     // the label, such as the password mismatch message, is left as is.
                     errors.setText((errors.getText().isEmpty())?wrong_signin + user.connectionError + "</HTML>":errors.getText());
                 }
+                break;
+            case 5:
+                errors.setText(wrong_signin + user.connectionError + "</HTML>");
                 break;
         }
         
@@ -194,6 +196,8 @@ public class WelcomeUI extends javax.swing.JPanel {
         // back and shows the label.
         if(passNextStep()){
             errors.setText("");
+            // deviceStep sets Finish again; every other screen reads Next.
+            next.setText("Next");
             
             if(nextStep == 2){
                 next.setEnabled(true);
@@ -243,6 +247,8 @@ public class WelcomeUI extends javax.swing.JPanel {
         // old group and showing the new one in the other order would hide them again.
         hideAllGroups();
         showGroupElements(group);
+        // step_intro is in finish_group only, but every screen shows its title there.
+        step_intro.setVisible(true);
     }
     
     private void showGroupElements(JComponent[] group){
@@ -289,7 +295,7 @@ public class WelcomeUI extends javax.swing.JPanel {
         device_name.setText("PC");
         next.setText(finished);
         
-        // username_signin belongs to the device group, so it is visible on this screen. It is
+        // username_signin, at the same place as device_name, is not on this screen. It is
         // emptied only when the device is new.
         if(!user.deviceAlreadyRegistred()){
             already_exists.setVisible(false);
@@ -369,14 +375,13 @@ public class WelcomeUI extends javax.swing.JPanel {
         signup_group[13] = terms_hyperlink;
         
         //set device group
-        size = 6;
+        size = 5;
         device_group = new JComponent[size];
         device_group[0] = device_name;
         device_group[1] = previous;
         device_group[2] = errors;
-        device_group[3] = username_signin;
-        device_group[4] = already_exists;
-        device_group[5] = device_name_label;
+        device_group[3] = already_exists;
+        device_group[4] = device_name_label;
         
         //group of groups
         groups = new JComponent[5][];
@@ -715,7 +720,9 @@ public class WelcomeUI extends javax.swing.JPanel {
         Desktop desktop = Desktop.getDesktop();
             try {
                 desktop.browse(new URI(Utils.UPLOAD_URL + "forgot_password"));
-            }catch(Exception e){}
+            }catch(Exception e){
+                Tracking.updateLogFile("forgotMouseClicked", e);
+            }
     }
     // Variables declaration//GEN-BEGIN:variables
     private javax.swing.JLabel already_exists;
