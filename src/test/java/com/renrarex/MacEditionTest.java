@@ -148,6 +148,8 @@ public class MacEditionTest {
 			((JTextField) field(wizard, "computerNameField")).setText("Test Mac");
 			((AbstractButton) field(wizard, "nextButton")).doClick();
 		});
+		// the page title shows on every page
+		assertTrue(((JLabel) field(wizard, "titleLabel")).isVisible());
 		assertEquals("mac@example.com", Renrarex.configMap.get("uploaduser"));
 		assertTrue(Integer.parseInt(Renrarex.configMap.get("deviceid").toString()) > 0);
 		assertTrue(service.show("mac@example.com").contains("Test Mac"));

@@ -23,8 +23,8 @@ final class ComboItemRenderer extends BasicComboBoxRenderer{
 	      setText( item.getDescription() );
 	    }
 
-	    // Index -1 is the selected item drawn in the closed combo box.
-	    if (index == -1) {
+	    // Index -1 is the selected item drawn in the closed combo box, null while none is selected.
+	    if (index == -1 && value != null) {
 	      Item comboItem = (Item)value; 
 	      setText( "" + comboItem.getDescription());
 	    }

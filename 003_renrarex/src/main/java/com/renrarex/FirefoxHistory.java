@@ -25,20 +25,16 @@ public final class FirefoxHistory {
 	 */
 	private static String profilePath="";
 	/**
-	 * Copies one byte per call through 4096-byte buffers, overwriting target.
+	 * Copies one byte per call through 4096-byte buffers, overwriting target. Both files are
+	 * closed however the copy ends.
 	 */
 	private static void copyFile(File source,File target){
-		BufferedInputStream in=null;
-		BufferedOutputStream out=null;
 		int read;
-		try {
-			in=new BufferedInputStream(new FileInputStream(source),4096);
-			out=new BufferedOutputStream(new FileOutputStream(target),4096);
+		try (BufferedInputStream in=new BufferedInputStream(new FileInputStream(source),4096);
+				BufferedOutputStream out=new BufferedOutputStream(new FileOutputStream(target),4096)) {
 			while((read=in.read())!=-1){
 				out.write(read);
 			}
-			out.close();
-			in.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -74,10 +70,10 @@ public final class FirefoxHistory {
 	}
 	/**
 	 * Inbox mode matches with LIKE and the term wrapped in %. Every row is saved as an alias, and
-	 * the last row's url is returned, or null if there are no rows.
+	 * the last row's url is returned, or null if there are no rows. The connection is closed
+	 * however the query ends.
 	 */
 	private static String queryPlaces(String name,boolean isInbox){
-		Connection c;
 		ResultSet rs;
 		PreparedStatement prepStatement;
 		String qSearch="select url,title from moz_places where title = ?;";
@@ -96,17 +92,17 @@ public final class FirefoxHistory {
 				qS=qSearch;
 			}
 			conString="jdbc:sqlite:/"+Tracking.FILES_LOCATION+"places.sqlite";
-			c=DriverManager.getConnection(conString);
-			prepStatement=c.prepareStatement(qS);
-			prepStatement.setString(1, searchTerm);
-			rs=prepStatement.executeQuery();
-			while(rs.next()){
-				link=rs.getString(1);
-				IExplore.updateHashAndFile(link, name);
+			try (Connection c=DriverManager.getConnection(conString)) {
+				prepStatement=c.prepareStatement(qS);
+				prepStatement.setString(1, searchTerm);
+				rs=prepStatement.executeQuery();
+				while(rs.next()){
+					link=rs.getString(1);
+					IExplore.updateHashAndFile(link, name);
+				}
+				prepStatement.close();
+				rs.close();
 			}
-			prepStatement.close();
-			rs.close();
-			c.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {

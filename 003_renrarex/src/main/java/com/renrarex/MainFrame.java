@@ -140,11 +140,11 @@ public class MainFrame extends JFrame {
 		popup.add(quitItem);
 		popup.add(quitItem);
 		
-		trayIcon = new TrayIcon(Utils.ACTIVE.getImage(), Utils.RENRAREX_TITLE, popup);
-		SystemTray tray = SystemTray.getSystemTray();
 		// If tray.add fails, the failure is only logged and no tray icon is shown. ensureTrayIcon
-		// retries whenever the tray holds no icons.
+		// retries whenever the tray holds no icons. Without a system tray, trayIcon stays null.
 		if (SystemTray.isSupported()) {
+			trayIcon = new TrayIcon(Utils.ACTIVE.getImage(), Utils.RENRAREX_TITLE, popup);
+			SystemTray tray = SystemTray.getSystemTray();
 			trayIcon.setImageAutoSize(true);
 			trayIcon.addActionListener(new RefreshActionListener2(this));
 			try {
@@ -201,7 +201,8 @@ public class MainFrame extends JFrame {
 	
 	/**
 	 * Needs createTrayMenu to have run first, because resumeItem, pauseItem and trayIcon are set
-	 * there. The two menu items always mirror each other: exactly one is enabled.
+	 * there (trayIcon only with a system tray). The two menu items always mirror each other:
+	 * exactly one is enabled.
 	 */
 	public static void resumeTracking() {
 		MainWindow.trackingStatusLabel.setText("Tracking on");
@@ -211,7 +212,8 @@ public class MainFrame extends JFrame {
 		resumeItem.setState(true);
 		pauseItem.setEnabled(true);
 		pauseItem.setState(false);
-		trayIcon.setImage(Utils.ACTIVE.getImage());
+		if (trayIcon != null)
+			trayIcon.setImage(Utils.ACTIVE.getImage());
 		MainWindow.recordRadio.setSelected(true);
 	}
 	
@@ -227,7 +229,8 @@ public class MainFrame extends JFrame {
 		resumeItem.setState(false);
 		pauseItem.setEnabled(false);
 		pauseItem.setState(true);
-		trayIcon.setImage(Utils.PAUSED.getImage());
+		if (trayIcon != null)
+			trayIcon.setImage(Utils.PAUSED.getImage());
 		MainWindow.pauseRadio.setSelected(true);
 	}
 	
@@ -265,8 +268,7 @@ public class MainFrame extends JFrame {
   }
   
   final void ensureTrayIcon() {
-	  SystemTray tray = SystemTray.getSystemTray();
-	  if (tray.getTrayIcons().length == 0) {
+	  if (SystemTray.isSupported() && SystemTray.getSystemTray().getTrayIcons().length == 0) {
 		  createTrayMenu(); 
 	  } 
   }
@@ -287,9 +289,10 @@ public class MainFrame extends JFrame {
 	  messageDialog.setUndecorated(true);
 	  messageDialog.pack();
 	  Utils.centerWindow(messageDialog);
-	  messageDialog.setVisible(true);
+	  // setVisible blocks while the modal dialog is open, so it is put on top before that.
 	  messageDialog.toFront();
 	  messageDialog.setAlwaysOnTop(true);
+	  messageDialog.setVisible(true);
   }
   
   /**

@@ -1504,11 +1504,12 @@ public final class MainWindow extends JPanel {
 
 	/**
 	 * Each click builds a new frame and panel. The field only refers to the most recent one, and
-	 * earlier frames stay open.
+	 * earlier frames stay open until closed, which disposes them.
 	 */
 	void timestampsButtonActionPerformed(ActionEvent evt) {
 		TimestampPanel timestampsPanel = new TimestampPanel();
 		timestampsFrame = new JFrame();
+		timestampsFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		timestampsFrame.setTitle("Timestamps");
 		timestampsFrame.setIconImage(new ImageIcon(
                 MainFrame.class.getResource(

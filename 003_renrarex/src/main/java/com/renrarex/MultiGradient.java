@@ -27,7 +27,7 @@ public class MultiGradient extends JFrame{
 		GradientPanel gradPanel=new GradientPanel();
 		contenttPanel.add(gradPanel);
 		JPanel mainPanel=new JPanel(new GridLayout(1,0));
-		toolBarPanel.setBorder(BorderFactory.createEtchedBorder());
+		mainPanel.setBorder(BorderFactory.createEtchedBorder());
 		contenttPanel.add(mainPanel,BorderLayout.SOUTH);
 		this.setContentPane(contenttPanel);
 		this.setSize(400,400);

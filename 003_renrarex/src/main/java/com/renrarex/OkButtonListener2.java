@@ -41,7 +41,7 @@ final class OkButtonListener2 implements ActionListener {
         // Save Upload information
         panel.saveUploadSettings();
 
-        // Exceptions, such as getStartupFile throwing on a non-Mac system, are dropped silently,
+        // Exceptions, such as getStartupFile throwing on a non-Mac system, are logged and shown,
         // and the dialog still closes.
         try {
             // Install or remove the startup file
@@ -58,6 +58,8 @@ final class OkButtonListener2 implements ActionListener {
                 }
             }
         } catch (Exception e) {
+            Tracking.updateLogFile("launchAtStartup", e);
+            MainFrame.showMessage("Launch at login could not be changed.", false, e.getMessage());
         }
 
         MainWindow.optionsDialog.setVisible(false);

@@ -60,8 +60,11 @@ public final class ProjectLoaderThread extends Thread
     }
     catch( Exception ex )
     {
-      // Any failure, including a null reply, yields a single empty name, and nothing is cached.
-      return new String[]{ "" };
+      // Any failure, including a null reply, falls back to the cached projects, and nothing is
+      // cached.
+      Tracking.updateLogFile( "fetchProjects", ex );
+      ArrayList v = new ClientsProjectSync().getClientsAndProjectsFromHash();
+      return ( String[] )v.toArray( new String[ v.size()] );
     }
   }
 

@@ -42,12 +42,10 @@ public class TimeEntry
   {
     String s;
 
-    try
+    // FileWriter replaces the existing contents, so the map must hold every line the file should
+    // keep. The writer is closed however the write ends.
+    try ( BufferedWriter writer = new BufferedWriter( new FileWriter( file )))
     {
-      // FileWriter replaces the existing contents, so the map must hold every line the file should
-      // keep.
-      BufferedWriter writer = new BufferedWriter( new FileWriter( file ));
-
       // Lines always end with '\n', not the platform line separator
       Set entrySet = map.entrySet();
       for ( Iterator i = entrySet.iterator(); i.hasNext(); )
@@ -66,8 +64,6 @@ public class TimeEntry
           writer.write( s );
         }
       }
-
-      writer.close();
     }
     catch (IOException ie)
 {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -58,8 +59,8 @@ public final class UsageTracker {
 					try {
 						StringTokenizer st = new StringTokenizer(line, "\t");
 						// A line of up to five fields holds id, start and the rest, so "5\t7\tA"
-						// stores "7\tA" under id 5. A non-numeric id skips only that line. Any
-						// other failure ends the read.
+						// stores "7\tA" under id 5. A non-numeric id or a missing field skips
+						// only that line.
 						if (st.countTokens() <= 5) {
 							id = new Long(st.nextToken());
 							start=new Long(st.nextToken());
@@ -69,12 +70,13 @@ public final class UsageTracker {
 						} else {
 							ids.add(new Long(st.nextToken()));
 						}
-					} catch (NumberFormatException nfe) {
+					} catch (NumberFormatException | NoSuchElementException nfe) {
 						continue;
 					}
 				}
 			}
 		} catch (Exception e) {
+			Tracking.updateLogFile("load", e);
 		} finally {
 			try {
 				if (in != null) {

@@ -5,6 +5,8 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.net.URI;
 
+import com.renrarex.Tracking;
+
 final class ForgotPasswordClickListener extends MouseAdapter {
     private SetupWizardPanel panel;
 
@@ -18,6 +20,7 @@ final class ForgotPasswordClickListener extends MouseAdapter {
         try {
             desk.browse(new URI(Utils.UPLOAD_URL + "forgot_password"));
         } catch (Exception e) {
+            Tracking.updateLogFile("forgotPassword", e);
         }
     }
 

@@ -223,6 +223,10 @@ public final class SetupWizardPanel extends JPanel {
                     }
                     
                     break;
+                case 5:
+                    // the device was not created: the client's error
+                    errorLabel.setText(htmlPrefix + accountManager.connectionError + "</HTML>");
+                    break;
             }
             
             // Undoes the increment made by the listener, so the next click repeats the same check.
@@ -243,6 +247,8 @@ public final class SetupWizardPanel extends JPanel {
         for (JComponent comp : components) {
             comp.setVisible(true);
         }
+        // titleLabel is in headerComponents only, but every page shows its title there.
+        titleLabel.setVisible(true);
     }
 
     /**
@@ -525,7 +531,7 @@ public final class SetupWizardPanel extends JPanel {
             passwordLabel, backButton, errorLabel, verifyPasswordField, verifyPasswordLabel, registerEmailField, agreeCheckBox,
             passwordField, lastNameField, lastNameLabel, firstNameField, firstNameLabel, termsLabel};
         computerNameComponents = new JComponent[]{computerNameField,
-            backButton, errorLabel, emailField, registeredNoticeLabel, computerNameLabel};
+            backButton, errorLabel, registeredNoticeLabel, computerNameLabel};
         pageComponents = new JComponent[][]{accountChoiceComponents, loginComponents, registerComponents, computerNameComponents, headerComponents};
     }// </editor-fold>//GEN-END:initComponents
 
