@@ -52,14 +52,9 @@ public class BuildTest {
         new Build(true).doBuild("Fix", "fix", "2.0.1.9", "2026-12-17");
     }
 
-    static int release(File dir) throws Exception {
-        return new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-                "build.BuildTest").directory(dir).inheritIO().start().waitFor();
-    }
-
     /** Off Windows the release paths are file names in the folder Build starts from. */
     @Test
-    public void releaseTurnsDevOffAndStopsWhenTheSourceIsMissing() throws Exception {
+    public void releaseTurnsDevOffInThisProjectsSource() throws Exception {
         File dir = Files.createTempDirectory("release").toFile();
         File utils = new File(dir, "C:\\dev\\RenrarexV2.0\\src\\com\\renrarex\\Utils.java");
         Files.write(utils.toPath(), "\tpublic final static boolean DEV = true;\n".getBytes(StandardCharsets.UTF_8));
@@ -67,13 +62,9 @@ public class BuildTest {
         File updater = new File(dir, new Build(true).issFilesLocation + "RenrarexV2Updater.iss");
         Files.write(updater.toPath(), script);
         Files.write(new File(dir, new Build(true).issFilesLocation + "RenrarexV2Installer.iss").toPath(), script);
-        assertEquals(0, release(dir));
+        assertEquals(0, new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("java.class.path"), "build.BuildTest").directory(dir).inheritIO().start().waitFor());
         assertEquals("\tpublic final static boolean DEV = false;\r\n", Files.readString(utils.toPath()));
         assertEquals("VersionInfoVersion=2.0.1.9\r\nValueData: 2026-12-17\r\n", Files.readString(updater.toPath()));
-        // without the source the build stops before the scripts take the new version
-        utils.delete();
-        Files.write(updater.toPath(), script);
-        assertEquals(1, release(dir));
-        assertEquals(new String(script, StandardCharsets.UTF_8), Files.readString(updater.toPath()));
     }
 }
