@@ -179,15 +179,15 @@ public class UploadJobsTest {
 	public void outlookProcessPostsTheEmails() throws Exception {
 		signUp();
 		File pst = new File(UploadJobsTest.class.getResource("/dist-list.pst").toURI());
+		Options options = new Options();
 		// Process with no file chosen reads the default location the label shows
-		File defaultPst = new File(((JLabel) field(new Options(), "pstLocation")).getText());
+		File defaultPst = new File(((JLabel) field(options, "pstLocation")).getText());
 		defaultPst.getParentFile().mkdirs();
 		Files.copy(pst.toPath(), defaultPst.toPath());
-		EventQueue.invokeAndWait(() -> ((AbstractButton) field(new Options(), "processOutlook")).doClick());
+		EventQueue.invokeAndWait(() -> ((AbstractButton) field(options, "processOutlook")).doClick());
 		waitFor(() -> service.show(EMAIL).contains("LocalFreebusy"));
 		assertEquals(0, new User().jsonPost("[]", "devices/outlook_url").getInt("emails"));
 		assertFalse(service.show(EMAIL).contains("LocalFreebusy"));
-		Options options = new Options();
 		EventQueue.invokeLater(() -> ((AbstractButton) field(options, "changePstLocation")).doClick());
 		waitFor(() -> chooser() != null);
 		EventQueue.invokeAndWait(() -> {

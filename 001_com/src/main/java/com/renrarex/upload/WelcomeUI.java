@@ -247,8 +247,6 @@ public class WelcomeUI extends javax.swing.JPanel {
         // old group and showing the new one in the other order would hide them again.
         hideAllGroups();
         showGroupElements(group);
-        // step_intro is in finish_group only, but every screen shows its title there.
-        step_intro.setVisible(true);
     }
     
     private void showGroupElements(JComponent[] group){
@@ -333,11 +331,11 @@ public class WelcomeUI extends javax.swing.JPanel {
         int size = 0;
         
         //set finish group
-        size = 3;
+        // step_intro, the title, is in no group: every screen shows it
+        size = 2;
         finish_group = new JComponent[size];
-        finish_group[0] = step_intro;
-        finish_group[1] = location_intro;
-        finish_group[2] = choose_location;
+        finish_group[0] = location_intro;
+        finish_group[1] = choose_location;
         
         //set 'group' step2
         size = 2;

@@ -247,8 +247,6 @@ public final class SetupWizardPanel extends JPanel {
         for (JComponent comp : components) {
             comp.setVisible(true);
         }
-        // titleLabel is in headerComponents only, but every page shows its title there.
-        titleLabel.setVisible(true);
     }
 
     /**
@@ -523,7 +521,7 @@ public final class SetupWizardPanel extends JPanel {
 
         // Each array lists one page. backButton and errorLabel appear in several pages, so
         // showOnly leaves them visible on each of those.
-        headerComponents = new JComponent[]{titleLabel, messageLabel, placeholderCheckBox};
+        headerComponents = new JComponent[]{messageLabel, placeholderCheckBox};
         accountChoiceComponents = new JComponent[]{existingAccountRadio, newAccountRadio};
         loginComponents = new JComponent[]{loginEmailLabel,
             loginPasswordLabel, backButton, errorLabel, forgotPasswordLabel, loginPasswordField, emailField};
