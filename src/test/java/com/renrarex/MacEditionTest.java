@@ -175,6 +175,9 @@ public class MacEditionTest {
 			Tracking.updateStatsFile(null);
 		}
 		assertEquals(Integer.valueOf(5), Renrarex.currentDayHashTimes.get("https://example.com/plan\tfirefox"));
+		// the refresh these records queued rewrites alias.ini; read it once that is done
+		EventQueue.invokeAndWait(() -> {
+		});
 		assertTrue(new String(Files.readAllBytes(Renrarex.ALIAS_FILE.toPath()), "UTF8").contains("Release plan"));
 	}
 
