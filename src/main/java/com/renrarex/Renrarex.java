@@ -93,7 +93,7 @@ public class Renrarex extends JFrame {
   static JDialog passwordPopup = new JDialog( (
       JFrame) null, true);
   static JDialog errorPopup = new JDialog( (JFrame) null, true);
-  static ConnectionErrorPanel ep;
+  static ConnectionErrorPanel errorPanel;
   static JDialog messagePopup = new JDialog( (JFrame) null, true);
   static JDialog congratulationsPopup = new JDialog( (
       JFrame) null, true);
@@ -216,8 +216,8 @@ public class Renrarex extends JFrame {
   	Desktop desktop = Desktop.getDesktop();
   	try {
 			desktop.browse(com.renrarex.upload.Utils.accessUrl(user));
-		} catch (Exception ie) {
-			ie.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
   }
   
@@ -367,12 +367,12 @@ public class Renrarex extends JFrame {
 
         // populateMenu reassigns the static resume and pause items, so pause and resume always
         // update the items of the most recent tray menu.
-        PopupMenu jpopup = populateMenu();
+        PopupMenu trayMenu = populateMenu();
 
         // Without a system tray, TrayIcon and getSystemTray throw: trayIcon stays null.
         if (SystemTray.isSupported()) {
           trayIcon = new TrayIcon(Utils.ACTIVE.getImage(),
-                                "Renrarex", jpopup);
+                                "Renrarex", trayMenu);
           SystemTray tray = SystemTray.getSystemTray();
           trayIcon.setImageAutoSize(true);
           trayIcon.addActionListener(new ActionListener() {
@@ -443,17 +443,17 @@ public class Renrarex extends JFrame {
   	// leave it running.
   	if (input == JOptionPane.OK_OPTION) {
       Tracking.not_manually_paused = false;
-      Date x = new Date();
+      Date now = new Date();
       // The stop record uses the same timestamp for both times. It must be assigned before
       // updateStatsFile writes, and System.exit must come last so that the write finishes.
-      Tracking.record = new Record(Long.valueOf(x.getTime()), "stop", "stop",
-                                                    Long.valueOf(x.getTime()));
+      Tracking.record = new Record(Long.valueOf(now.getTime()), "stop", "stop",
+                                                    Long.valueOf(now.getTime()));
       Tracking.updateStatsFile(null);
       System.exit(0);
     }
   }
 
-  static void usetahomaFont() {
+  static void useSansSerifFont() {
 
     Font f = null;
   //loading font
@@ -475,22 +475,22 @@ public class Renrarex extends JFrame {
           getResourceAsStream("com/renrarex/data/iconsMap.csv");
       // If the resource is absent, the stream is null and the reader constructor throws. The catch
       // then leaves the map empty.
-      BufferedReader stdin = new BufferedReader(new InputStreamReader(is));
+      BufferedReader reader = new BufferedReader(new InputStreamReader(is));
       while (true) {
-        String line = stdin.readLine();
+        String line = reader.readLine();
         if (line == null) {
           break;
         }
         else {
           // each line: "name; name; ...,icon"
-          String[] map = line.split(",");
+          String[] parts = line.split(",");
           // Each line is "name; name; ...,icon". The names are split on "; " and lower-cased, and
           // each one maps to the icon. A name seen again later overwrites the earlier icon. A line
-          // with no comma throws at map[1], and the catch below then ends reading, so only the
+          // with no comma throws at parts[1], and the catch below then ends reading, so only the
           // entries loaded before it are kept.
-          String[] items = map[0].split("; ");
+          String[] items = parts[0].split("; ");
           for (int i = 0; i < items.length; i++) {
-            icons.put(items[i].toLowerCase(), map[1]);
+            icons.put(items[i].toLowerCase(), parts[1]);
           }
         }
       }
@@ -518,9 +518,9 @@ public class Renrarex extends JFrame {
       is = Renrarex.class.getClassLoader().
           getResourceAsStream("com/renrarex/data/applicationsList.csv");
       // One entry per line, blank lines included. A missing resource yields an empty list.
-      BufferedReader stdin = new BufferedReader(new InputStreamReader(is));
+      BufferedReader reader = new BufferedReader(new InputStreamReader(is));
       while (true) {
-        String line = stdin.readLine();
+        String line = reader.readLine();
         if (line == null) {
           break;
         }
@@ -612,8 +612,7 @@ public class Renrarex extends JFrame {
         buf.append(str.charAt(i));
       }
     }
-    String newstr = buf.toString();
-    return newstr;
+    return buf.toString();
   }
 
   protected void saveLicense(String license) {
@@ -633,15 +632,15 @@ public class Renrarex extends JFrame {
    * @param header optional header text, ignored when null
    */
   public static void initErrorPopup(String message, boolean exit, String header) {
-    ep = new ConnectionErrorPanel(message);
+    errorPanel = new ConnectionErrorPanel(message);
     // A null header keeps the label text that ConnectionErrorPanel set.
     if (header != null ) {
 
-  	  ep.messageLabel.setText(header);
+  	  errorPanel.messageLabel.setText(header);
     }
     // setUndecorated is accepted only while the dialog is not displayable, so it must stay before
     // pack() and setVisible().
-    errorPopup.setContentPane(ep);
+    errorPopup.setContentPane(errorPanel);
     errorPopup.setResizable(false);
 		
     errorPopup.setUndecorated(true);
@@ -697,7 +696,7 @@ public class Renrarex extends JFrame {
   private void setUI() {
     // Values set through UIManager.put take precedence over look-and-feel defaults, so these fonts
     // stay in effect after setLookAndFeel below.
-    usetahomaFont();
+    useSansSerifFont();
 
     // A missing image makes ImageIcon fail here, and every put after it in this block is then
     // skipped.
@@ -726,14 +725,14 @@ public class Renrarex extends JFrame {
       UIManager.put("Tree.selectionForeground", new Color(0, 0, 0));
       UIManager.put("Tree.selectionBorderColor", false);
       UIManager.put("Tree.drawDashedFocusIndicator", false);
-      UIManager.put("Tree.rowHeight", 25);
+      UIManager.put("Tree.rowHeight", Utils.ROW_HEIGHT);
       UIManager.put("Table.focusCellHighlightBorder", false);
       UIManager.put("Table.gridColor", new Color(0, 0, 0));
       UIManager.put("Table.selectionBackground",
                     new Color(205, 225, 255));
 
       UIManager.put("Table.selectionForeground", new Color(0, 0, 0));
-      UIManager.put("Table.rowHeight", 25);
+      UIManager.put("Table.rowHeight", Utils.ROW_HEIGHT);
       UIManager.put("Tree.leftChildIndent", 14);
       UIManager.put("Table.focusCellHighlightBorder", false);
       UIManager.put("Table.gridColor", new Color(0, 0, 0));

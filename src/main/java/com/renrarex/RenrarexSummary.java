@@ -173,13 +173,13 @@ public class RenrarexSummary extends javax.swing.JPanel {
 		// stay at 150 pixels and any resize falls on column 0. The 150 matches the total and
 		// percent labels in the active time header.
 		if (t != null && t.getColumnCount() == 3) {
-			t.getColumnModel().getColumn(0).setPreferredWidth(500);
-			t.getColumnModel().getColumn(1).setPreferredWidth(150);
-			t.getColumnModel().getColumn(1).setMaxWidth(150);
-			t.getColumnModel().getColumn(1).setMinWidth(150);
-			t.getColumnModel().getColumn(2).setPreferredWidth(150);
-			t.getColumnModel().getColumn(2).setMaxWidth(150);
-			t.getColumnModel().getColumn(2).setMinWidth(150);
+			t.getColumnModel().getColumn(0).setPreferredWidth(Utils.FIRST_COL_W);
+			t.getColumnModel().getColumn(1).setPreferredWidth(Utils.SECOND_COL_W);
+			t.getColumnModel().getColumn(1).setMaxWidth(Utils.SECOND_COL_W);
+			t.getColumnModel().getColumn(1).setMinWidth(Utils.SECOND_COL_W);
+			t.getColumnModel().getColumn(2).setPreferredWidth(Utils.THIRD_COL_W);
+			t.getColumnModel().getColumn(2).setMaxWidth(Utils.THIRD_COL_W);
+			t.getColumnModel().getColumn(2).setMinWidth(Utils.THIRD_COL_W);
 		}
 	}
 
@@ -418,7 +418,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
         viewTimestamps = new javax.swing.JButton();
         date_range_label = new javax.swing.JLabel();
         MC_panel = new GradientPanel2(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;        
-        CDR_label4 = new javax.swing.JLabel();
+        MC_label = new javax.swing.JLabel();
         toggleCDR5 = new javax.swing.JButton();
         add_delete_panel = new GradientPanel2(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,22);;
         addCat = new javax.swing.JButton();
@@ -1038,12 +1038,12 @@ public class RenrarexSummary extends javax.swing.JPanel {
         MC_panel.setForeground(new java.awt.Color(255, 255, 255));
         MC_panel.setPreferredSize(new java.awt.Dimension(208, 26));
 
-        CDR_label4.setFont(new java.awt.Font("Tahoma", 1, 11));
-        CDR_label4.setForeground(new java.awt.Color(255, 255, 255));
-        CDR_label4.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/renrarex/images/my_categories_icon.png"))); // NOI18N
-        CDR_label4.setText("My Categories");
-        CDR_label4.setIconTextGap(12);
-        CDR_label4.setPreferredSize(new java.awt.Dimension(119, 15));
+        MC_label.setFont(new java.awt.Font("Tahoma", 1, 11));
+        MC_label.setForeground(new java.awt.Color(255, 255, 255));
+        MC_label.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/renrarex/images/my_categories_icon.png"))); // NOI18N
+        MC_label.setText("My Categories");
+        MC_label.setIconTextGap(12);
+        MC_label.setPreferredSize(new java.awt.Dimension(119, 15));
 
         toggleCDR5.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/renrarex/images/hide_panel.png"))); // NOI18N
         toggleCDR5.setBorder(null);
@@ -1063,7 +1063,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
             MC_panelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(MC_panelLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(CDR_label4, javax.swing.GroupLayout.PREFERRED_SIZE, 163, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addComponent(MC_label, javax.swing.GroupLayout.PREFERRED_SIZE, 163, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addGap(8, 8, 8)
                 .addComponent(toggleCDR5, javax.swing.GroupLayout.PREFERRED_SIZE, 22, javax.swing.GroupLayout.PREFERRED_SIZE))
         );
@@ -1072,7 +1072,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
             .addGroup(MC_panelLayout.createSequentialGroup()
                 .addGap(0, 0, 0)
                 .addGroup(MC_panelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                    .addComponent(CDR_label4, javax.swing.GroupLayout.PREFERRED_SIZE, 26, javax.swing.GroupLayout.PREFERRED_SIZE)
+                    .addComponent(MC_label, javax.swing.GroupLayout.PREFERRED_SIZE, 26, javax.swing.GroupLayout.PREFERRED_SIZE)
                     .addComponent(toggleCDR5, javax.swing.GroupLayout.PREFERRED_SIZE, 26, javax.swing.GroupLayout.PREFERRED_SIZE)))
         );
 
@@ -1684,7 +1684,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JLabel CDR_label;
-    private javax.swing.JLabel CDR_label4;
+    private javax.swing.JLabel MC_label;
     private javax.swing.JPanel CDR_panel;
     public static javax.swing.JPanel MC_panel;
     /**
