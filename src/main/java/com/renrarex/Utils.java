@@ -833,10 +833,7 @@ public static boolean timestampsInSameDayNonMilli (Long t1, Long t2){  // timest
 
 		String FILES_LOCATION = DIR_LOCATION + File.separator;
 
-		String statsfn = FILES_LOCATION + "stats.ttb";
-		
-		
-		return statsfn;
+		return FILES_LOCATION + "stats.ttb";
 
 		
 		

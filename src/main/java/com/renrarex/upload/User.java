@@ -108,7 +108,6 @@ public class User {
 			con.connect();
 			// Let's process the response
 			InputStream is = con.getInputStream();
-			new BufferedReader(new InputStreamReader(is));
 			BufferedReader rd = new BufferedReader(new InputStreamReader(is));
 			rd.close();
 		} catch (IOException e) {
@@ -154,8 +153,8 @@ public class User {
 
 	protected static Long eightWeeksAgo() {
 		Long now = (new Date().getTime());
-		Long fourWeeksAgo = (now / 1000) - 4838400; // 8 weeks ago
-		return fourWeeksAgo;
+		Long eightWeeksAgo = (now / 1000) - 4838400; // 8 weeks ago
+		return eightWeeksAgo;
 	}
 
 	protected static Long fourWeeksAgo() {
@@ -280,9 +279,7 @@ public class User {
 		}
 		in.close();
 
-		JSONObject serverResponse = new JSONObject(response.toString());
-
-		return serverResponse;
+		return new JSONObject(response.toString());
 	}
 
 	protected String webResponse(URLConnection uc) throws IOException {
@@ -880,8 +877,7 @@ public class User {
 	}
 
 	protected String getRegistryPath() {
-		String path = "";
-		return path;
+		return "";
 	}
 
 	public String postTabs3Projects() {

@@ -24,7 +24,7 @@ public class WelcomeUI extends javax.swing.JPanel {
     User user;
     
     //steps groups
-    JComponent[] group1;
+    JComponent[] welcome_group;
     JComponent[] signin_group;
     JComponent[] signup_group;
     JComponent[] device_group;
@@ -58,7 +58,7 @@ public class WelcomeUI extends javax.swing.JPanel {
     
     protected void welcomeStep(){
         step_intro.setText(step1_intro);
-        showGroup(group1);
+        showGroup(welcome_group);
     }
     
     private boolean passwordsMatch(){
@@ -337,11 +337,11 @@ public class WelcomeUI extends javax.swing.JPanel {
         finish_group[0] = location_intro;
         finish_group[1] = choose_location;
         
-        //set 'group' step2
+        //set 'welcome' group
         size = 2;
-        group1 = new JComponent[size];
-        group1[0] = signin;
-        group1[1] = signup;
+        welcome_group = new JComponent[size];
+        welcome_group[0] = signin;
+        welcome_group[1] = signup;
         
         //set 'signin' group
         size = 7;
@@ -383,7 +383,7 @@ public class WelcomeUI extends javax.swing.JPanel {
         
         //group of groups
         groups = new JComponent[5][];
-        groups[0] = group1;
+        groups[0] = welcome_group;
         groups[1] = signin_group;
         groups[2] = signup_group;
         groups[3] = device_group;
@@ -671,11 +671,11 @@ public class WelcomeUI extends javax.swing.JPanel {
         this.setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, -1, javax.swing.GroupLayout.PREFERRED_SIZE)
+            .addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, -1, javax.swing.GroupLayout.PREFERRED_SIZE)
+            .addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
         );
     }// </editor-fold>//GEN-END:initComponents
 
