@@ -106,7 +106,7 @@ public class ActiveTable extends JXTreeTable
         }
         for (Map.Entry<Long, String> mapping : DemoData.timeMapping.entrySet()) {
             String[] info = mapping.getValue().split("\t");
-            if (info.length != 4 || !Utils.ajaxDayInSelectedRange(from, to, Utils.convertToBeginningOfDay(mapping.getKey())))
+            if (info.length != Utils.TIME_MAP_MAX_TOKENS || !Utils.ajaxDayInSelectedRange(from, to, Utils.convertToBeginningOfDay(mapping.getKey())))
                 continue;
             int seconds = (int) ((Long.parseLong(info[0]) - mapping.getKey()) / 1000);
             SummaryKey key = new SummaryKey(info[1], info[2]);

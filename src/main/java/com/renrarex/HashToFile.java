@@ -152,8 +152,7 @@ public class HashToFile
     protected static void deleteTodaysTimeFile()
     {
         // The result of delete is ignored, so a missing file is not an error.
-        String filename = Tracking.todayTimesFileName;
-        File todays = new File(filename);
+        File todays = new File(Tracking.todayTimesFileName);
         todays.delete();
     }
 
@@ -175,7 +174,7 @@ public class HashToFile
         try
         {
             String in, hash;
-            Long dayInt;
+            Long day;
 
             // The temp file is truncated, so a .tmp left by a failed run adds no lines.
             FileOutputStream fout = new FileOutputStream(Tracking.timesFileName+".tmp", false);
@@ -192,14 +191,14 @@ public class HashToFile
             // copy the lines of untracked days; tracked days are written afterwards
             while ((in = input.readLine()) != null)
             {
-                int time = in.indexOf("\t");
-                String dayLong = in.substring(0, time);
-                dayInt = new Long(dayLong);
+                int tab = in.indexOf("\t");
+                String dayLong = in.substring(0, tab);
+                day = new Long(dayLong);
                 // Old lines for tracked days are not copied. Those days are written fresh from
                 // trackedData in the second pass, so each day appears once.
-                if (trackedDays.contains(dayInt))
+                if (trackedDays.contains(day))
                 {
-                    Object dayTime = trackedData.get(dayInt);
+                    Object dayTime = trackedData.get(day);
                     if (dayTime != null)
                     {
                         hash = HashToString((HashMap) dayTime);
@@ -219,14 +218,14 @@ public class HashToFile
             Iterator itr = trackedDays.iterator();
             while (itr.hasNext())
             {
-                dayInt = (Long) itr.next();
-                Object dayTime = trackedData.get(dayInt);
+                day = (Long) itr.next();
+                Object dayTime = trackedData.get(day);
                 if (dayTime != null)
                 {
                     hash = HashToString((HashMap) dayTime);
                     if (!hash.isEmpty())
                     {
-                        out.println(dayInt + "\t" + hash);
+                        out.println(day + "\t" + hash);
                     }
                 }
             }

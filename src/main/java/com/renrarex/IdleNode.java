@@ -25,7 +25,7 @@ public class IdleNode extends AbstractSortableTreeTableNode
     private boolean categorizedTime;
 
     // returns false when the time is exactly the beginning of its day
-    boolean startOrEndIsMidnight(Long time)
+    boolean isNotBeginningOfDay(Long time)
     {
         // Returns true when the time is not at the beginning of a day.
         boolean split = true;
@@ -52,7 +52,6 @@ public class IdleNode extends AbstractSortableTreeTableNode
     public Vector<IdleNode> getGroup()
     {
         Vector<IdleNode> group = new Vector<IdleNode>();
-        IdleNode node;
 
         group.add(this);
 
@@ -62,8 +61,6 @@ public class IdleNode extends AbstractSortableTreeTableNode
         Iterator i = set.iterator();
 
         Long key = null;
-        Long nodeKey;
-        node = null;
 
         while (i.hasNext())
         {
@@ -71,7 +68,7 @@ public class IdleNode extends AbstractSortableTreeTableNode
 
             Map.Entry entry = (Map.Entry) i.next();
 
-            nodeKey = new Long(entry.getKey().toString());
+            Long nodeKey = new Long(entry.getKey().toString());
             StringTokenizer st1 = new StringTokenizer(entry.getValue().toString(), "\t");
             Long nodeEnd = new Long(st1.nextToken());
 
@@ -85,9 +82,9 @@ public class IdleNode extends AbstractSortableTreeTableNode
             // there is a node that shares this start or end time; it is added
             // only when the shared time is the beginning of a day.
 
-            if (key != null && !startOrEndIsMidnight(key))
+            if (key != null && !isNotBeginningOfDay(key))
             {
-                node = new IdleNode(nodeKey, entry.getValue());
+                IdleNode node = new IdleNode(nodeKey, entry.getValue());
                 group.add(node);
             }
         }
@@ -179,10 +176,7 @@ public class IdleNode extends AbstractSortableTreeTableNode
 
     String getIdleTimeNote(Long start)
     {
-        String nodeNote;
-
-        nodeNote = getIdleTimeNote(start, DemoData.timeMapping.get(start));
-        return nodeNote;
+        return getIdleTimeNote(start, DemoData.timeMapping.get(start));
     }
 
     String getIdleTimeNote(Long start, Object info)
@@ -205,10 +199,7 @@ public class IdleNode extends AbstractSortableTreeTableNode
 
     Long getIdleTimeEnd(Long start)
     {
-        Long nodeEnd;
-
-        nodeEnd = getIdleTimeEnd(start, DemoData.timeMapping.get(start));
-        return nodeEnd;
+        return getIdleTimeEnd(start, DemoData.timeMapping.get(start));
     }
 
 
@@ -232,10 +223,8 @@ public class IdleNode extends AbstractSortableTreeTableNode
 
     protected void setCategory()
     {
-        Object o;
-
         // The category is looked up by note text. An unknown note maps to "Uncategorized".
-        o = DemoData.pathToCategory.get(note);
+        Object o = DemoData.pathToCategory.get(note);
         if (o == null)
             category = "Uncategorized";
         else
@@ -245,11 +234,10 @@ public class IdleNode extends AbstractSortableTreeTableNode
     public String getCategory()
     {
         String cat = "";
-        String o;
 
         // With three or more tokens the last one is the category. Both "900\tlunch\tWork" and
         // "900\tlunch\tapp.exe\tWork" give "Work". Fewer tokens give "".
-        o = DemoData.timeMapping.get(start);
+        String o = DemoData.timeMapping.get(start);
         if (o != null)
         {
             StringTokenizer st = new StringTokenizer(o, "\t");

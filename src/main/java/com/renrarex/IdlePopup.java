@@ -119,7 +119,7 @@ public class IdlePopup extends javax.swing.JPanel implements KeyListener {
             int separatorLength = separator.length();
             model = new Vector();
             // The blank first Item lets the combo start with no project chosen.
-            // saveClientMatterInfo turns its empty description into an empty category.
+            // getSelectedCategory turns its empty description into an empty category.
             model.addElement(new Item(-1,""));
             if (clientsAndProjects != null) {
                 for (String idClientProject : clientsAndProjects) {
@@ -193,7 +193,7 @@ public class IdlePopup extends javax.swing.JPanel implements KeyListener {
         lunch = new JButton();
         note = new JTextField();
         clientsProjects = new JComboBox();
-        log_this_label2 = new JLabel();
+        move_to_project_label = new JLabel();
 
         setBackground(new Color(170, 215, 250));
         // Minimum, maximum and preferred sizes are all 554x350. hideComponents later lowers only
@@ -362,8 +362,8 @@ public class IdlePopup extends javax.swing.JPanel implements KeyListener {
         
         clientsProjects.setRenderer(new ItemRenderer());
 
-        log_this_label2.setFont(new Font("tahoma", 0, 18)); // NOI18N
-        log_this_label2.setText("Move to Project");
+        move_to_project_label.setFont(new Font("tahoma", 0, 18)); // NOI18N
+        move_to_project_label.setText("Move to Project");
 
         GroupLayout display_panelLayout = new GroupLayout(display_panel);
         display_panel.setLayout(display_panelLayout);
@@ -386,7 +386,7 @@ public class IdlePopup extends javax.swing.JPanel implements KeyListener {
                         .addComponent(lunch, GroupLayout.PREFERRED_SIZE, 161, GroupLayout.PREFERRED_SIZE))
                     .addComponent(welcome_label, Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 446, GroupLayout.PREFERRED_SIZE)
                     .addGroup(Alignment.LEADING, display_panelLayout.createSequentialGroup()
-                        .addComponent(log_this_label2, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(move_to_project_label, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
                         .addGap(18, 18, 18)
                         .addComponent(clientsProjects, GroupLayout.PREFERRED_SIZE, 327, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap())
@@ -413,7 +413,7 @@ public class IdlePopup extends javax.swing.JPanel implements KeyListener {
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(display_panelLayout.createParallelGroup(Alignment.BASELINE)
                     .addComponent(clientsProjects, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(log_this_label2, GroupLayout.PREFERRED_SIZE, 30, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(move_to_project_label, GroupLayout.PREFERRED_SIZE, 30, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap())
         );
 
@@ -494,7 +494,7 @@ public class IdlePopup extends javax.swing.JPanel implements KeyListener {
      * Returns the selected item's id as a string, or "" when nothing is selected or the blank
      * first item is chosen.
      */
-    protected String saveClientMatterInfo() {
+    protected String getSelectedCategory() {
         Item item = (Item)clientsProjects.getSelectedItem(); 
         String category;
 
@@ -523,7 +523,7 @@ public class IdlePopup extends javax.swing.JPanel implements KeyListener {
             }
             // Tabs become spaces, so the stored note never contains a tab.
             node.note = note.getText().replaceAll("\t", " ");
-            node.category = saveClientMatterInfo();
+            node.category = getSelectedCategory();
     
             // The node is updated before the summary is refreshed, so the summary includes this
             // entry.
@@ -596,7 +596,7 @@ public class IdlePopup extends javax.swing.JPanel implements KeyListener {
     private JButton lunch;
     private JTextField note;
     private JComboBox clientsProjects;
-    private JLabel log_this_label2;
+    private JLabel move_to_project_label;
 
     // End of variables declaration   
 }

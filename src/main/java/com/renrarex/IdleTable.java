@@ -29,7 +29,7 @@ public class IdleTable
 {
 
 
-    Vector<IdleNode> timesNodes = new Vector();
+    Vector<IdleNode> sliceNodes = new Vector();
 
     static int total = 0;
     Calendar calendar = new GregorianCalendar();
@@ -43,9 +43,7 @@ public class IdleTable
 
     public IdleNode rowToNode(int row) {
         TreePath path = getPathForRow(row);
-        IdleNode node = null;
-        node = (IdleNode) (IdleNode) path.getLastPathComponent();
-        return node;
+        return (IdleNode) path.getLastPathComponent();
     }
 
     public final IdleNode[] getSelectedIdleNodes() {
@@ -104,7 +102,7 @@ public class IdleTable
                 entries.put(e.getKey(), e.getValue());
         }
         IdleNode root = new IdleNode("");
-        timesNodes.clear();
+        sliceNodes.clear();
         total = 0;
         for (Map.Entry<Long, String> e : entries.entrySet()) {
             Long day = Utils.convertToBeginningOfDay(e.getKey());
@@ -117,7 +115,7 @@ public class IdleTable
             IdleNode slice = getSliceNode(range);
             if (slice == null) {
                 slice = new IdleNode(range);
-                timesNodes.add(slice);
+                sliceNodes.add(slice);
                 root.add(slice);
             }
             node.setUserObject(new Object[] { (node.isNoted() ? node.note : Utils.IDLE_EXE) + " ("
@@ -126,7 +124,7 @@ public class IdleTable
             addNodeToParent(node, slice);
             total += node.duration;
         }
-        for (IdleNode slice : timesNodes)
+        for (IdleNode slice : sliceNodes)
             slice.setUserObject(new Object[] { slice.range, Utils.formatElapsedTime(slice.duration).trim(), slice.duration });
         setTreeTableModel(new DefaultTreeTableModel(root, Arrays.asList("", "", "")));
         expandAll();
@@ -182,7 +180,7 @@ public class IdleTable
             int i = desc.indexOf("\t");
             if (i > 0) {
                 StringTokenizer st = new StringTokenizer(desc, "\t");
-                if (st.countTokens() == 4) {
+                if (st.countTokens() == Utils.TIME_MAP_MAX_TOKENS) {
                     end = null;
                 } else {
                     end = new Long(desc.substring(0, i));
@@ -218,7 +216,7 @@ public class IdleTable
      * none.
      */
     IdleNode getSliceNode(String range) {
-        Enumeration e = timesNodes.elements();
+        Enumeration e = sliceNodes.elements();
         while (e.hasMoreElements()) {
             IdleNode x = (IdleNode) e.nextElement();
             if ((x.type == 0) && (x.range.equals(range))) {
@@ -278,16 +276,16 @@ public class IdleTable
      */
     void insertAwayTimeStartedPreviousDay(HashMap<Long, Long> idle, String line) {
         StringTokenizer s = new StringTokenizer(line, "\t");
-        Long start = new Long((String) s.nextToken());
+        Long start = new Long(s.nextToken());
         idle.put(Utils.convertToBeginningOfDay(start), start);
 
     }
 
     void insertAwayTimeEndingToday(HashMap<Long, Long> idle, String line) {
         StringTokenizer s = new StringTokenizer(line, "\t");
-        Long start = new Long((String) s.nextToken());
+        Long start = new Long(s.nextToken());
         // Ends the entry a fixed 86400000 ms (24 h) after the beginning of start's day.
-        idle.put(start, Utils.convertToBeginningOfDay(start) + 86400000L);
+        idle.put(start, Utils.convertToBeginningOfDay(start) + Utils.ONE_DAY_MILLISEC);
 
     }
 
@@ -332,7 +330,7 @@ public class IdleTable
             updateIdleMap(start,end,desc);
         } else {
             // Split the entry into one slice per day
-            Long midnight = Utils.convertToBeginningOfDay(start) + 86400000L;
+            Long midnight = Utils.convertToBeginningOfDay(start) + Utils.ONE_DAY_MILLISEC;
             updateIdleMap(start, midnight, desc);
             // compareTo(end) < 1 means midnight <= end. An end that falls exactly on a midnight
             // still produces a zero-length slice there.
@@ -340,9 +338,9 @@ public class IdleTable
                 if(Utils.timestampsInSameDay(midnight,end)) {
                     updateIdleMap(midnight,end,desc);
                 } else {
-                    updateIdleMap(midnight, midnight + 86400000L, desc);
+                    updateIdleMap(midnight, midnight + Utils.ONE_DAY_MILLISEC, desc);
                 }
-                midnight+= 86400000L;
+                midnight+= Utils.ONE_DAY_MILLISEC;
             }
         }
         // Saves and refreshes after the whole split, not after each slice.

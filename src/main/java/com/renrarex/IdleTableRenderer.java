@@ -47,10 +47,10 @@ public class IdleTableRenderer extends DefaultTableCellRenderer {
                         // 25 px wide and the text "25%". The value must parse as a number.
                         // Otherwise the exception is printed and the cell keeps the default text.
                         double percentage = Double.parseDouble(value.toString())/IdleTable.getTotal();
-                        int imageW = (int) Math.round(percentage * 100);
+                        int imageW = (int) Math.round(percentage * Utils.BAR_MAX_WIDTH);
                         // A bar is drawn only when its rounded width is positive.
                         if (imageW > 0) {
-                            setIcon(resizeIcon(Utils.bar, imageW, 12));
+                            setIcon(resizeIcon(Utils.bar, imageW, Utils.BAR_HEIGHT));
                         } else {
                             setIcon(null);
                         }

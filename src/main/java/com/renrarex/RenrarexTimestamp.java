@@ -172,7 +172,7 @@ public class RenrarexTimestamp extends JPanel {
 
         start_time_label = new JLabel();
         activity_label = new JLabel();
-        percent_active_time_label = new JLabel();
+        category_label = new JLabel();
         headings_scroll_spacer = new JPanel();
         end_time_label = new JLabel();
         duration_label = new JLabel();
@@ -306,10 +306,10 @@ public class RenrarexTimestamp extends JPanel {
         activity_label.setHorizontalTextPosition(SwingConstants.RIGHT);
         activity_label.setIconTextGap(0);
 
-        percent_active_time_label.setFont(new Font("SansSerif", 1, 11)); // NOI18N
-        percent_active_time_label.setForeground(new Color(255, 255, 255));
-        percent_active_time_label.setText("Category");
-        percent_active_time_label.setIconTextGap(0);
+        category_label.setFont(new Font("SansSerif", 1, 11)); // NOI18N
+        category_label.setForeground(new Color(255, 255, 255));
+        category_label.setText("Category");
+        category_label.setIconTextGap(0);
 
         headings_scroll_spacer.setOpaque(false);
         // 20 pixels wide, matching the 20-pixel gap in its own layout. It takes the place of the
@@ -377,7 +377,7 @@ public class RenrarexTimestamp extends JPanel {
                                                 LayoutStyle.ComponentPlacement.RELATED,
                                                 250, Short.MAX_VALUE)
                                         .addComponent(
-                                                percent_active_time_label,
+                                                category_label,
                                                 GroupLayout.PREFERRED_SIZE,
                                                 100,
                                                 GroupLayout.PREFERRED_SIZE)
@@ -408,7 +408,7 @@ public class RenrarexTimestamp extends JPanel {
                                                                                 26,
                                                                                 GroupLayout.PREFERRED_SIZE)
                                                                         .addComponent(
-                                                                                percent_active_time_label,
+                                                                                category_label,
                                                                                 GroupLayout.PREFERRED_SIZE,
                                                                                 26,
                                                                                 GroupLayout.PREFERRED_SIZE)
@@ -560,7 +560,7 @@ public class RenrarexTimestamp extends JPanel {
      */
     private static JPanel headings_scroll_spacer;
     private JSeparator jSeparator1;
-    private JLabel percent_active_time_label;
+    private JLabel category_label;
 
     private JLabel start_time_label;
     private JPanel status;

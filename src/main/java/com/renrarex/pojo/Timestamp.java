@@ -120,11 +120,11 @@ public class Timestamp {
 		// first time, in case of work and then away during day
 		List<Timestamp> timestamps = splitAway();
 		// second time, in case of overlapping from one day to the next
-		List<Timestamp> timestamps2 = new Vector<Timestamp>();
+		List<Timestamp> dayTimestamps = new Vector<Timestamp>();
 		for( Timestamp t : timestamps) {
-			t.splitMidnight( timestamps2);
+			t.splitMidnight( dayTimestamps);
 		}
-		return timestamps2;
+		return dayTimestamps;
 	}
 	
 	/**
@@ -140,7 +140,7 @@ public class Timestamp {
 			timestamps.add( this);
 		} else {
 			// get next midnight
-			Long midnight = Utils.convertToBeginningOfDay( start) + 86400000L;
+			Long midnight = Utils.convertToBeginningOfDay( start) + Utils.ONE_DAY_MILLISEC;
 			Timestamp t = copy();
 			t.setSource(start);
 			t.setEnd( midnight);
@@ -156,10 +156,10 @@ public class Timestamp {
 					t = copy();
 					t.setStart( midnight);
 					t.setSource(start);
-					t.setEnd( midnight + 86400000L);
+					t.setEnd( midnight + Utils.ONE_DAY_MILLISEC);
 					timestamps.add( t);
 				}
-				midnight += 86400000L;
+				midnight += Utils.ONE_DAY_MILLISEC;
 			}
 		}
 	}

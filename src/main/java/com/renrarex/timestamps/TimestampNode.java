@@ -156,9 +156,8 @@ public class TimestampNode extends Node {
 		// Calendar.HOUR runs 0–11, so 0 is shown as 12: 00:30 gives "12AM" and 13:15 gives "1PM".
 		// An AM_PM value of 0 means AM.
 		Timestamp.calendar.setTime( new Date( start));
-		String x = ( Timestamp.calendar.get( Calendar.HOUR) == 0 ? "12" : Integer.valueOf( Timestamp.calendar.get( Calendar.HOUR)))
+		return ( Timestamp.calendar.get( Calendar.HOUR) == 0 ? "12" : Integer.valueOf( Timestamp.calendar.get( Calendar.HOUR)))
 			     + ( Timestamp.calendar.get( Calendar.AM_PM) == 0 ? "AM" : "PM");
-		return x;
 	}
 
 	public String getPath() {
@@ -338,8 +337,7 @@ public class TimestampNode extends Node {
 	// Idle mapping values are in the form EndTimeInMillis\tNote\tCategory.
 	// Active mapping values are in the form EndTimeInMillis\tPath\tExe\tCategory.
 	String getSourceNodeInfo( Long beg) {
-		String info = DemoData.timeMapping.get( beg);
-		return info;
+		return DemoData.timeMapping.get( beg);
 	}
 	
 	/**
