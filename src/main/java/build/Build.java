@@ -34,11 +34,11 @@ public class Build {
         System.out.println("commandLine = " + commandLine);
         Process p = Runtime.getRuntime().exec(commandLine, null, new File(RENRAREX_FOLDER));
 
-        ExecCommand s1 = new ExecCommand("stdin", p.getInputStream());
-        ExecCommand s2 = new ExecCommand("stderr", p.getErrorStream());
+        ExecCommand outputReader = new ExecCommand("stdin", p.getInputStream());
+        ExecCommand errorReader = new ExecCommand("stderr", p.getErrorStream());
 
-        s1.start();
-        s2.start();
+        outputReader.start();
+        errorReader.start();
         p.waitFor();
         System.out.println("runGitProcess Returned");
     }
@@ -54,8 +54,8 @@ public class Build {
         int i = -1;
 
         try {
-            Process ls_proc = Runtime.getRuntime().exec(cmd, null, new File(RENRAREX_FOLDER));
-            BufferedReader input = new BufferedReader(new InputStreamReader(ls_proc.getInputStream()));
+            Process process = Runtime.getRuntime().exec(cmd, null, new File(RENRAREX_FOLDER));
+            BufferedReader input = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = input.readLine()) != null) {
 
@@ -89,15 +89,13 @@ public class Build {
      * is read. Returns "" when no version is stored.
      */
     String getVersion() {
-        String version = "";
         Preferences pref = Preferences.userNodeForPackage(Renrarex.class);
 
         if (pref.get("path", "").equals("")) {
             pref = Preferences.systemNodeForPackage(Renrarex.class);
         }
 
-        version = pref.get("version", "");
-        return version;
+        return pref.get("version", "");
     }
     String issFilesLocation = "C:\\Users\\builder\\Documents\\My Dropbox\\RenrarexV2UI\\Renrarex Distribution\\";
     static String oldVersion, newVersion, oldReleaseDate, newReleaseDate;
@@ -269,8 +267,8 @@ public class Build {
     private void createUpdater() {
         String cmd = "\"C:\\Program Files\\Inno Setup 5\\Compil32\" /cc \"C:\\Users\\builder\\Documents\\My Dropbox\\RenrarexV2UI\\Renrarex Distribution\\RenrarexV2Updater.iss\"";
         try {
-            Process ls_proc = Runtime.getRuntime().exec(cmd);
-            ls_proc.waitFor();
+            Process process = Runtime.getRuntime().exec(cmd);
+            process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -309,8 +307,8 @@ public class Build {
     protected static void runJar2Exe() {
         String cmd = "\"C:\\Program Files\\Jar2Exe Wizard\\J2EWIZ\" \"C:\\dev\\RenrarexV2.0\\dist\\RenrarexV2.0.jar\" -o \"C:\\Users\\builder\\Documents\\My Dropbox\\RenrarexV2UI\\Renrarex Distribution\\Renrarex.exe\" -m com.renrarex.Tracking -type 2  -target 1.6 -hide 0  -encrypt 1  -systray 1  -icon \"C:\\Users\\builder\\Documents\\My Dropbox\\RenrarexV2UI\\Renrarex Distribution\\clock_icon_generated.ico\"  -embed \"C:\\dev\\RenrarexV2.0\\dist\\lib\\customV2.jar\"  -embed \"C:\\dev\\RenrarexV2.0\\dist\\lib\\customV2Bean.jar\"  -embed \"C:\\dev\\RenrarexV2.0\\dist\\lib\\sax2r2.jar\"  -embed \"C:\\dev\\RenrarexV2.0\\dist\\lib\\xml-writer.jar\"  -embed \"C:\\dev\\RenrarexV2.0\\dist\\lib\\sqlite-jdbc-3.7.2\" -embed \"C:\\dev\\RenrarexV2.0\\dist\\lib\\commons-codec-1.3.jar\" -embed \"C:\\dev\\RenrarexV2.0\\dist\\lib\\commons-httpclient-3.1.jar\" -embed \"C:\\dev\\RenrarexV2.0\\dist\\lib\\commons-logging-1.1.1.jar\" -embed \"C:\\dev\\RenrarexV2.0\\dist\\lib\\jets3t-0.7.4.jar\" -embed \"C:\\dev\\RenrarexV2.0\\dist\\lib\\sqlite-jdbc-3.7.2.jar\"  -embed \"C:\\dev\\RenrarexV2.0\\dist\\lib\\sqljet.1.0.1.b789.jar\"  -embed \"C:\\dev\\RenrarexV2.0\\dist\\lib\\tray.jar\"";
         try {
-            Process ls_proc = Runtime.getRuntime().exec(cmd);
-            ls_proc.waitFor();
+            Process process = Runtime.getRuntime().exec(cmd);
+            process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,8 +322,8 @@ public class Build {
         cmd[0] = "\"C:\\Program Files\\NetBeans 6.7\\java2\\ant\\bin\\ant.bat\"";
 
         try {
-            Process ls_proc = Runtime.getRuntime().exec(cmd, null, new File("C:\\dev\\RenrarexV2.0"));
-            ls_proc.waitFor();
+            Process process = Runtime.getRuntime().exec(cmd, null, new File("C:\\dev\\RenrarexV2.0"));
+            process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -84,8 +84,7 @@ public class ClientsProjectSync extends Thread {
 
 				// fall back to the locally stored clients and projects
 				ArrayList<String> list = getClientsAndProjectsFromHash();
-				String[] namesArray = new String[list.size()];
-				return list.toArray(namesArray);
+				return list.toArray(new String[list.size()]);
 
 			} else {
 				 

@@ -40,15 +40,13 @@ public class DataFix {
 
 				while ((line = lnr.readLine()) != null) {
 
-					StringTokenizer st = null;
-					
-					st = new StringTokenizer(line, "\t");
+					StringTokenizer st = new StringTokenizer(line, "\t");
 
 					while (st.hasMoreTokens()) {
 
 						String token = st.nextToken();
 						
-						if (token.length() > 500) {
+						if (token.length() > Utils.MAX_DATA_LENGTH) {
 							
 						}
 					}

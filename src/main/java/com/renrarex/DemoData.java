@@ -16,7 +16,7 @@ public class DemoData {
 
 	public static HashMap<Long, String> timeMapping = new HashMap<Long, String>();
 
-	public static HashMap<Long, Activity> timeMapping2 = new HashMap<Long, Activity>();
+	public static HashMap<Long, Activity> activityMapping = new HashMap<Long, Activity>();
 
 	/**
 	 * Used as a set of client and project names: callers store "" as the value, and only the keys
@@ -34,27 +34,27 @@ public class DemoData {
 		addTagging(path, category, pathToCategory);
 	}
 
-	public static void addTagging(String path, String category, HashMap h) {
+	public static void addTagging(String path, String category, HashMap map) {
 
-		h.put(path, category);
+		map.put(path, category);
 	}
 
-	public static void updateTimeMap(Long l, String s) {
+	public static void updateTimeMap(Long start, String entry) {
 
-			StringTokenizer st = new StringTokenizer(s, "\t");
+			StringTokenizer st = new StringTokenizer(entry, "\t");
 
 			// Only lines with at most four tab-separated tokens are kept. StringTokenizer merges
 			// consecutive tabs, so "a\tb\t\tc" counts as 3 tokens. Longer lines are dropped
 			// without notice.
 			if (st.countTokens() <=4)
-				timeMapping.put(l, s);
+				timeMapping.put(start, entry);
 
 	}
 
 	public static void addTimeMapping(Long start, Activity activity) {
 
 			// A second activity with the same start time replaces the first.
-			timeMapping2.put(start, activity);
+			activityMapping.put(start, activity);
 
 	}
 

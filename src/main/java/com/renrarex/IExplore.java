@@ -13,17 +13,14 @@ public class IExplore
 {
     public static String ieHVOutput = Tracking.FILES_LOCATION + "IEurls.txt";
 
-    static boolean URLLine(String line)
+    static boolean isURLLine(String line)
     {
-        boolean isURL;
         String l = line.toUpperCase();
 
         // The match is case-insensitive. A line counts only if it holds "URL" and an http or https
         // scheme somewhere.
-        isURL = (l.indexOf("URL") > -1 &&
+        return (l.indexOf("URL") > -1 &&
                 ((l.indexOf("HTTP://") > -1) || l.indexOf("HTTPS://") > -1) );
-
-        return isURL;
     }
 
     protected static String parseURLorTitle(String line)
@@ -90,7 +87,7 @@ public class IExplore
             // the match, has been added to the alias map.
             while((listEntry = br.readLine()) != null && !titleFound)
             {
-                if(URLLine(listEntry))
+                if(isURLLine(listEntry))
                 {
                     url_in_file = parseURLorTitle(listEntry);
                     urlLine = true;
@@ -208,8 +205,6 @@ public class IExplore
 
     static String findUrlInHistory(String title,boolean showChart)
     {
-        String url = null;
-
         // export the IE history as text into ieHVOutput, and wait for the export before reading it
         String[] command = { "iehv", "/stext", ieHVOutput };
 
@@ -223,8 +218,7 @@ public class IExplore
         {
         }
 
-        url = findUrlInFile(title,showChart);
-        return url;
+        return findUrlInFile(title,showChart);
     }
 
     public static void main(String[] args)

@@ -27,8 +27,7 @@ public class MacAddress {
     }
 
     public static String getRegistryMacAddress() {
-      String mac = com.renrarex.upload.Utils.getConfigMapStringValue("macaddress");
-      return mac;
+      return com.renrarex.upload.Utils.getConfigMapStringValue("macaddress");
     }
 
     public static void setRegistryMacAddress(String randomMac) {
