@@ -101,9 +101,9 @@ public class MainFrame extends JFrame {
 	private void createTrayMenu() {
 		MainFrame frame = this;
 		PopupMenu popup = new PopupMenu("A Menu");
-		MenuItem messageItem= new MenuItem("Open Renrarex");
-		messageItem.addActionListener(new ResetActionListener(frame));
-		popup.add(messageItem);
+		MenuItem openItem= new MenuItem("Open Renrarex");
+		openItem.addActionListener(new ResetActionListener(frame));
+		popup.add(openItem);
 		popup.addSeparator();
 		
 		MenuItem uploadItem= new MenuItem("Upload Now");
@@ -130,9 +130,9 @@ public class MainFrame extends JFrame {
 		popup.add(pauseItem);
 		popup.addSeparator();
 		
-		MenuItem syncItem= new MenuItem("Report Issue");
-		syncItem.addActionListener(new SyncActionListener(frame));
-		popup.add(syncItem);
+		MenuItem reportIssueItem= new MenuItem("Report Issue");
+		reportIssueItem.addActionListener(new SyncActionListener(frame));
+		popup.add(reportIssueItem);
 		popup.addSeparator();
 		
 		MenuItem quitItem= new MenuItem("Quit");
@@ -235,10 +235,10 @@ public class MainFrame extends JFrame {
 	}
 	
 	public static void openRenrarexSite() {
-		User params = new User();
+		User user = new User();
 		Desktop desktop = Desktop.getDesktop();
 		try {
-		    desktop.browse(com.renrarex.upload.Utils.accessUrl(params));
+		    desktop.browse(com.renrarex.upload.Utils.accessUrl(user));
 		} catch (Exception ex ) {
 			Tracking.updateLogFile("openRenrarexUrl", ex);
 		}
@@ -262,7 +262,7 @@ public class MainFrame extends JFrame {
 	  Tracking.not_manually_paused = false;
 	  Date now = new Date();
 	  Tracking.record = new Record(now.getTime(), "stop", "stop", now.getTime());
-	  Tracking.updateStatsFile((Long)null);
+	  Tracking.updateStatsFile(null);
 	  Tracking.registerAlive(true);
 	  System.exit(0);
   }
@@ -316,11 +316,11 @@ public class MainFrame extends JFrame {
   }
   
   public static void initDataStores() {
-	  UsageTracker tr = new UsageTracker();
+	  UsageTracker usageTracker = new UsageTracker();
 	  
-	  tr.loadFiles();
-	  tr.load();
-	  tr.loadConfig();
+	  usageTracker.loadFiles();
+	  usageTracker.load();
+	  usageTracker.loadConfig();
   }
   
   

@@ -92,7 +92,7 @@ public final class MainWindow extends JPanel {
 			contentPanel;
 
 	private JPanel
-			bAnnotateLairPanel,
+			unusedPanel2,
 			timestampsToolbarPanel;
 
 	private JLabel
@@ -107,7 +107,7 @@ public final class MainWindow extends JPanel {
 
 	private JPanel
 			categoryTabsPanel,
-			bAnnotateHour;
+			unusedPanel1;
 
 	private JButton
 			categoryAddButton,
@@ -151,17 +151,17 @@ public final class MainWindow extends JPanel {
 
 	public MainWindow() {
         // Settings come from the user node unless it has no stored path; then the system node is used.
-        Preferences prf;
+        Preferences prefs;
         if (Preferences.userNodeForPackage(getClass()).get("path", "").equals("")) {
-            prf = Preferences.systemNodeForPackage(this.getClass());
+            prefs = Preferences.systemNodeForPackage(this.getClass());
         } else {
-            prf = Preferences.userNodeForPackage(getClass());
+            prefs = Preferences.userNodeForPackage(getClass());
         }
         // Seconds, read as an int. A missing or unparsable entry gives 0, shown as "None".
-        RenrarexSummary.thresh = prf.getInt("summarythreshold", 0);
+        RenrarexSummary.thresh = prefs.getInt("summarythreshold", 0);
 
-		bAnnotateHour = new JPanel();
-		bAnnotateLairPanel = new JPanel();
+		unusedPanel1 = new JPanel();
+		unusedPanel2 = new JPanel();
 		contentPanel = new OwnerPanel(this);
 		trackingStatusLabel = new JLabel();
 		headerSeparator = new JSeparator();
@@ -229,32 +229,32 @@ public final class MainWindow extends JPanel {
 		awayTimePercentLabel = new JLabel();
 		awayToggleButton = new JButton();
 		awayTimeSpacer = new JPanel();
-		// awayTimeScrollPane is static, declared at 1476. Like the other static components
+		// awayTimeScrollPane is static, declared last. Like the other static components
 		// assigned here, it belongs to whichever MainWindow was constructed last.
 		awayTimeScrollPane = new AwayTimeScrollPane(this);
 
 		activityStore = new DailyRecordWriter();
 		//  Elements initialisation : completed.
 
-		GroupLayout bAnnotateHourLayout = new GroupLayout(bAnnotateHour);
-		bAnnotateHour.setLayout(bAnnotateHourLayout);
-		bAnnotateHourLayout
-				.setHorizontalGroup(bAnnotateHourLayout
+		GroupLayout unusedPanel1Layout = new GroupLayout(unusedPanel1);
+		unusedPanel1.setLayout(unusedPanel1Layout);
+		unusedPanel1Layout
+				.setHorizontalGroup(unusedPanel1Layout
 						.createParallelGroup(Alignment.LEADING)
 						.addGap(0, 100, Short.MAX_VALUE));
-		bAnnotateHourLayout
-				.setVerticalGroup(bAnnotateHourLayout
+		unusedPanel1Layout
+				.setVerticalGroup(unusedPanel1Layout
 						.createParallelGroup(Alignment.LEADING)
 						.addGap(0, 100, Short.MAX_VALUE));
 
-		GroupLayout bAnnotateLairPanelLayout = new GroupLayout(bAnnotateLairPanel);
-		bAnnotateLairPanel.setLayout(bAnnotateLairPanelLayout);
-		bAnnotateLairPanelLayout
-				.setHorizontalGroup(bAnnotateLairPanelLayout
+		GroupLayout unusedPanel2Layout = new GroupLayout(unusedPanel2);
+		unusedPanel2.setLayout(unusedPanel2Layout);
+		unusedPanel2Layout
+				.setHorizontalGroup(unusedPanel2Layout
 						.createParallelGroup(Alignment.LEADING)
 						.addGap(0, 100, Short.MAX_VALUE));
-		bAnnotateLairPanelLayout
-				.setVerticalGroup(bAnnotateLairPanelLayout
+		unusedPanel2Layout
+				.setVerticalGroup(unusedPanel2Layout
 						.createParallelGroup(Alignment.LEADING)
 						.addGap(0, 100, Short.MAX_VALUE));
 
@@ -457,10 +457,10 @@ public final class MainWindow extends JPanel {
 		categoryTabsPanel.setPreferredSize(new Dimension(225, 42));
 
 		// Only one of the three tab radios can be selected at a time.
-		ButtonGroup buttonGroup1 = new ButtonGroup();
-		buttonGroup1.add(allRadio);
-		buttonGroup1.add(middleRadio);
-		buttonGroup1.add(rightRadio);
+		ButtonGroup tabRadioGroup = new ButtonGroup();
+		tabRadioGroup.add(allRadio);
+		tabRadioGroup.add(middleRadio);
+		tabRadioGroup.add(rightRadio);
 
 		GroupLayout categoryTabsPanelLayout = new GroupLayout(
 				categoryTabsPanel);
@@ -620,11 +620,11 @@ public final class MainWindow extends JPanel {
 
 		headerPanel.setBackground(new Color(102, 102, 102));
 
-		// Record and pause are mutually exclusive. recordRadio starts selected at 631, so the
+		// Record and pause are mutually exclusive. recordRadio starts selected below, so the
 		// header shows tracking as on without its listener firing.
-		ButtonGroup buttonGroup2 = new ButtonGroup();
-		buttonGroup2.add(recordRadio);
-		buttonGroup2.add(pauseRadio);
+		ButtonGroup trackingRadioGroup = new ButtonGroup();
+		trackingRadioGroup.add(recordRadio);
+		trackingRadioGroup.add(pauseRadio);
 
     optionsButton.setIcon(new ImageIcon(
             getClass().getResource(
@@ -645,8 +645,8 @@ public final class MainWindow extends JPanel {
                 new String[] { "None", "1 minute", "5 minutes", "10 minutes" }));
     // Maps the stored seconds back to a combo label. For example, 300 shows "5 minutes". Any
     // stored value other than 0, 60, 300 or 600 displays "None", but RenrarexSummary.thresh keeps the
-    // stored number until the user picks an item. This runs before the listener is attached at
-    // 629, so restoring the selection does not write back to preferences.
+    // stored number until the user picks an item. This runs before the listener is attached
+    // below, so restoring the selection does not write back to preferences.
     hideThresholdCombo.setSelectedItem(RenrarexSummary.thresh != 0 ?
             RenrarexSummary.thresh == 60 ? "1 minute" : RenrarexSummary.thresh == 300 ? "5 minutes" : RenrarexSummary.thresh == 600 ? "10 minutes" : "None" : "None");
 		hideThresholdCombo.setBorder(BorderFactory.createEmptyBorder(1,
@@ -654,7 +654,7 @@ public final class MainWindow extends JPanel {
 		hideThresholdCombo.setFocusable(false);
 		hideThresholdCombo.addActionListener(new HideThresholdComboListener(this));
 
-		// setSelected does not fire the action listener, and the listener is only added at 647, so
+		// setSelected does not fire the action listener, and the listener is only added after it, so
 		// this does not call startTracking.
 		recordRadio.setSelected(true);
 		recordRadio.setContentAreaFilled(false);
@@ -837,15 +837,15 @@ public final class MainWindow extends JPanel {
 				.setFont(new Font("SansSerif", 1, 14));
 		timestampsRangeLabel.setIconTextGap(6);
 
-		GroupLayout avToolbarPanelLayout = new GroupLayout(
+		GroupLayout timestampsToolbarPanelLayout = new GroupLayout(
 				timestampsToolbarPanel);
-		timestampsToolbarPanel.setLayout(avToolbarPanelLayout);
-		avToolbarPanelLayout
-				.setHorizontalGroup(avToolbarPanelLayout
+		timestampsToolbarPanel.setLayout(timestampsToolbarPanelLayout);
+		timestampsToolbarPanelLayout
+				.setHorizontalGroup(timestampsToolbarPanelLayout
 						.createParallelGroup(Alignment.LEADING)
 						.addGroup(
 								Alignment.TRAILING,
-								avToolbarPanelLayout
+								timestampsToolbarPanelLayout
 										.createSequentialGroup()
 										.addContainerGap()
 										.addComponent(timestampsRangeLabel,
@@ -856,8 +856,8 @@ public final class MainWindow extends JPanel {
 										.addComponent(timestampsButton,
 												GroupLayout.PREFERRED_SIZE, 147,
 												GroupLayout.PREFERRED_SIZE)));
-		avToolbarPanelLayout
-				.setVerticalGroup(avToolbarPanelLayout
+		timestampsToolbarPanelLayout
+				.setVerticalGroup(timestampsToolbarPanelLayout
 						.createParallelGroup(Alignment.LEADING)
 						.addComponent(timestampsButton,
 								GroupLayout.PREFERRED_SIZE, 33,
@@ -1272,19 +1272,19 @@ public final class MainWindow extends JPanel {
 
 		// Same node choice as the constructor's first lookup. Reads and writes of a key must
 		// resolve to the same node or a saved toggle is not seen on the next start.
-		Preferences prf2;
+		Preferences panelPrefs;
 		if (Preferences.userNodeForPackage(getClass()).get("path", "")
 				.equals("")) {
-			prf2 = Preferences.systemNodeForPackage(this.getClass());
+			panelPrefs = Preferences.systemNodeForPackage(this.getClass());
 		} else {
-			prf2 = Preferences.userNodeForPackage(getClass());
+			panelPrefs = Preferences.userNodeForPackage(getClass());
 		}
 
 		// "showcdr" defaults to true, so the date filter is visible when nothing has been saved.
-		boolean flagIt = prf2.getBoolean("showcdr", true);
-		dateRangeFilterPanel.setVisible(flagIt);
+		boolean showDateFilter = panelPrefs.getBoolean("showcdr", true);
+		dateRangeFilterPanel.setVisible(showDateFilter);
 
-		if (flagIt) {
+		if (showDateFilter) {
       dateRangeToggleButton.setIcon(new ImageIcon(getClass()
               .getResource("/com/renrarex/images/hide_panel.png")));
 		} else {
@@ -1292,20 +1292,20 @@ public final class MainWindow extends JPanel {
               .getResource("/com/renrarex/images/show_panel.png")));
 		}
 
-		Preferences prf3;
+		Preferences awayPrefs;
 		if (Preferences.userNodeForPackage(getClass()).get("path", "")
 				.equals("")) {
-			prf3 = Preferences.systemNodeForPackage(this.getClass());
+			awayPrefs = Preferences.systemNodeForPackage(this.getClass());
 		} else {
-			prf3 = Preferences.userNodeForPackage(getClass());
+			awayPrefs = Preferences.userNodeForPackage(getClass());
 		}
 
 		// "showit" defaults to true, so the away list is visible when nothing has been saved.
-		boolean issueStatus = prf3.getBoolean("showit", true);
+		boolean showAwayList = awayPrefs.getBoolean("showit", true);
 
-		awayTimeScrollPane.setVisible(issueStatus);
+		awayTimeScrollPane.setVisible(showAwayList);
 
-		if (issueStatus) {
+		if (showAwayList) {
       awayToggleButton.setIcon(new ImageIcon(getClass()
               .getResource("/com/renrarex/images/show_panel.png")));
 		} else {
@@ -1314,12 +1314,12 @@ public final class MainWindow extends JPanel {
 		}
 
 		// "expandCat" true means the side panels are collapsed; the default false shows them. This
-		// reuses the node chosen at 1243.
-		boolean flagIt2 = prf2.getBoolean("expandCat", false);
+		// reuses the node chosen above.
+		boolean categoriesCollapsed = panelPrefs.getBoolean("expandCat", false);
 
-		// showPanels re-reads "showcdr", so the filter visibility set at 1252 is kept rather than
+		// showPanels re-reads "showcdr", so the filter visibility set above is kept rather than
 		// forced on.
-		if (flagIt2 == true) {
+		if (categoriesCollapsed == true) {
 			hidePanels();
       categoriesToggleButton.setIcon(new ImageIcon(getClass()
               .getResource("/com/renrarex/images/show_panel.png")));
@@ -1340,16 +1340,16 @@ public final class MainWindow extends JPanel {
 		dataPanel.setVisible(true);
 		categoryTabsPanel.setVisible(true);
 		dateRangePanel.setVisible(true);
-    // Must pick the same node as the writer at 1407. Otherwise the flag read here differs from the
+    // Must pick the same node as the writer below. Otherwise the flag read here differs from the
     // one the toggle saved.
-    Preferences prf2;
+    Preferences prefs;
     if (Preferences.userNodeForPackage(getClass()).get("path", "")
             .equals("")) {
-      prf2 = Preferences.systemNodeForPackage(this.getClass());
+      prefs = Preferences.systemNodeForPackage(this.getClass());
     } else {
-      prf2 = Preferences.userNodeForPackage(getClass());
+      prefs = Preferences.userNodeForPackage(getClass());
     }
-		dateRangeFilterPanel.setVisible(prf2.getBoolean("showcdr", true));
+		dateRangeFilterPanel.setVisible(prefs.getBoolean("showcdr", true));
 	}
 
 	/**
@@ -1374,32 +1374,29 @@ public final class MainWindow extends JPanel {
 		MainWindow.startTime = startTime;
 		MainWindow.endTime = endTime;
 
-		Long eTime = endTime;
-		Long sTime = startTime;
-
 		// compareTo compares the values. Equal bounds, such as both at today's midnight, mean a
 		// single-day view with the long date and the timestamps button. Any other pair shows
 		// "start - end" and hides the button.
-		if (sTime.compareTo (eTime) == 0) {
+		if (startTime.compareTo (endTime) == 0) {
 			timestampsRangeLabel.setText(Utils.singleDateFormat
-					.format(sTime));
+					.format(startTime));
 			timestampsButton.setVisible(true);
 		} else {
 			timestampsRangeLabel.setText(Utils.multiDateFormat
-					.format(sTime) + " - " + Utils.multiDateFormat
-					.format(eTime));
+					.format(startTime) + " - " + Utils.multiDateFormat
+					.format(endTime));
 			timestampsButton.setVisible(false);
 		}
 
-		activeTimeTotalLabel.setText(Utils.formatElapsedTime(RenrarexSummary.activeTable.updateActiveTable(sTime, eTime)));
-		awayTimeTotalLabel.setText(Utils.formatElapsedTime(RenrarexSummary.idleTime.updateIdleTable(sTime, eTime)));
+		activeTimeTotalLabel.setText(Utils.formatElapsedTime(RenrarexSummary.activeTable.updateActiveTable(startTime, endTime)));
+		awayTimeTotalLabel.setText(Utils.formatElapsedTime(RenrarexSummary.idleTime.updateIdleTable(startTime, endTime)));
 		statusLabel.setText("Done");
 		// The alias map is written on every range change, not only when it changes.
 		HashToFile.updateFileFromHash(Renrarex.ALIAS_FILE, DemoData.pathToName, false);
 	}
 
 	/**
-	 * optionsDialog is modal, set at 50, so setVisible blocks the caller until the dialog closes.
+	 * optionsDialog is modal, so setVisible blocks the caller until the dialog closes.
 	 * A fresh SettingsPanel replaces the previous content on every call.
 	 */
 	protected static void showOptionsDialog() {
@@ -1459,15 +1456,15 @@ public final class MainWindow extends JPanel {
 		} else if (selectedItem.equals("10 minutes")) {
 			RenrarexSummary.thresh = 600;
 		}
-		Preferences prf;
+		Preferences prefs;
 		if (Preferences.userNodeForPackage(getClass()).get("path", "").equals("")) {
-			prf = Preferences.systemNodeForPackage(this.getClass());
+			prefs = Preferences.systemNodeForPackage(this.getClass());
 		} else {
-			prf = Preferences.userNodeForPackage(getClass());
+			prefs = Preferences.userNodeForPackage(getClass());
 		}
 		// Stored as a decimal string such as "600". getInt in the constructor parses it back and
 		// falls back to 0 if the entry is missing or not a number.
-		prf.put("summarythreshold", String.valueOf(RenrarexSummary.thresh));
+		prefs.put("summarythreshold", String.valueOf(RenrarexSummary.thresh));
 		setDateRange(startTime, endTime);
 	}
 
@@ -1481,7 +1478,7 @@ public final class MainWindow extends JPanel {
 
 	/**
 	 * The icon is chosen from the state before the toggle. A visible filter is about to hide, so
-	 * it gets show_panel.png. This pairing matches the startup choice at 1254.
+	 * it gets show_panel.png. This pairing matches the startup choice in the constructor.
 	 */
 	void dateRangeToggleButtonActionPerformed(ActionEvent evt) {
 		if (dateRangeFilterPanel.isVisible()) {
@@ -1492,14 +1489,14 @@ public final class MainWindow extends JPanel {
               .getResource("/com/renrarex/images/hide_panel.png")));
 		}
 		dateRangeFilterPanel.setVisible(!dateRangeFilterPanel.isVisible());
-		Preferences prf;
+		Preferences prefs;
 		if (Preferences.userNodeForPackage(getClass()).get("path", "").equals("")) {
-			prf = Preferences.systemNodeForPackage(this.getClass());
+			prefs = Preferences.systemNodeForPackage(this.getClass());
 		} else {
-			prf = Preferences.userNodeForPackage(getClass());
+			prefs = Preferences.userNodeForPackage(getClass());
 		}
-		// Saved as "true" or "false". getBoolean at 1251 and 1307 reads those strings back.
-		prf.put("showcdr", String.valueOf(dateRangeFilterPanel.isVisible()));
+		// Saved as "true" or "false". getBoolean reads those strings back.
+		prefs.put("showcdr", String.valueOf(dateRangeFilterPanel.isVisible()));
 	}
 
 	/**
@@ -1537,15 +1534,15 @@ public final class MainWindow extends JPanel {
               .getResource("/com/renrarex/images/hide_panel.png")));
 			showPanels();
 		}
-		Preferences prf;
+		Preferences prefs;
 		if (Preferences.userNodeForPackage(getClass()).get("path", "").equals("")) {
-			prf = Preferences.systemNodeForPackage(this.getClass());
+			prefs = Preferences.systemNodeForPackage(this.getClass());
 		} else {
-			prf = Preferences.userNodeForPackage(getClass());
+			prefs = Preferences.userNodeForPackage(getClass());
 		}
 		// Saved as the inverse of visibility after the toggle. "true" means the column is
-		// collapsed, matching the read at 1282.
-		prf.put("expandCat", String.valueOf(!dataPanel.isVisible()));
+		// collapsed, matching the read in the constructor.
+		prefs.put("expandCat", String.valueOf(!dataPanel.isVisible()));
 	}
 
 	void awayTimeBarMouseEvent(MouseEvent evt) {
@@ -1554,7 +1551,7 @@ public final class MainWindow extends JPanel {
 
 	/**
 	 * For the away list the icon pairing is the reverse of the other toggles. A visible list shows
-	 * show_panel.png, as set at 1274, so a list about to hide gets hide_panel.png.
+	 * show_panel.png, as set in the constructor, so a list about to hide gets hide_panel.png.
 	 */
 	void awayToggleButtonActionPerformed(ActionEvent evt) {
 		if (awayTimeScrollPane.isVisible()) {
@@ -1572,15 +1569,15 @@ public final class MainWindow extends JPanel {
 		Dimension size = parent.getSize();
 		parent.setPreferredSize(size);
 		parent.pack();
-		Preferences prf;
+		Preferences prefs;
 		if (Preferences.userNodeForPackage(getClass()).get("path", "").equals("")) {
-			prf = Preferences.systemNodeForPackage(this.getClass());
+			prefs = Preferences.systemNodeForPackage(this.getClass());
 		} else {
-			prf = Preferences.userNodeForPackage(getClass());
+			prefs = Preferences.userNodeForPackage(getClass());
 		}
-		// Saved after the toggle, so the value is the new visibility that 1270 reads on the next
+		// Saved after the toggle, so the value is the new visibility read on the next
 		// start.
-		prf.put("showit", String.valueOf(awayTimeScrollPane.isVisible()));
+		prefs.put("showit", String.valueOf(awayTimeScrollPane.isVisible()));
 	}
 
 	static JScrollPane awayTimeScrollPane;

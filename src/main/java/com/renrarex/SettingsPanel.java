@@ -278,7 +278,7 @@ public final class SettingsPanel extends javax.swing.JPanel {
     dataFolderLabel.setFocusable(false);
     generalPanel.add(dataFolderLabel);
 
-    // Placeholder text that the constructor replaces with Tracking.appDataDir. It stays visible
+    // Placeholder text that the constructor replaces with Tracking.FILES_LOCATION. It stays visible
     // only if the constructor failed before that step.
     dataFolderPathLabel.setText("jLabel1");
     generalPanel.add(dataFolderPathLabel);

@@ -53,7 +53,7 @@ public final class TimestampPanel extends JPanel
   /**
    * Empty spacer panel at the end of the header row
   */
-  private static JPanel iconPanel;
+  private static JPanel headerSpacer;
   /**
    * Static: each new TimestampPanel reassigns these, so they always refer to the most recently
    * built panel.
@@ -117,7 +117,7 @@ public final class TimestampPanel extends JPanel
     startTimeLabel = new JLabel();
     activityLabel = new JLabel();
     categoryLabel = new JLabel();
-    iconPanel = new JPanel();
+    headerSpacer = new JPanel();
     endTimeLabel = new JLabel();
     durationLabel = new JLabel();
 
@@ -241,19 +241,19 @@ public final class TimestampPanel extends JPanel
     categoryLabel.setIconTextGap(0);
 
     // Transparent so the blue gradient shows through. It acts as a fixed 20 x 26 spacer.
-    iconPanel.setOpaque( false );
-    iconPanel.setPreferredSize( new Dimension( 20, 26 ));
+    headerSpacer.setOpaque( false );
+    headerSpacer.setPreferredSize( new Dimension( 20, 26 ));
 
-    GroupLayout iconPanelLayout = new GroupLayout( iconPanel );
-    iconPanel.setLayout( iconPanelLayout );
+    GroupLayout headerSpacerLayout = new GroupLayout( headerSpacer );
+    headerSpacer.setLayout( headerSpacerLayout );
 
-    iconPanelLayout.setHorizontalGroup(
-      iconPanelLayout.createParallelGroup( Alignment.LEADING )
+    headerSpacerLayout.setHorizontalGroup(
+      headerSpacerLayout.createParallelGroup( Alignment.LEADING )
         .addGap( 0, 20, Short.MAX_VALUE )
     );
 
-    iconPanelLayout.setVerticalGroup(
-      iconPanelLayout.createParallelGroup( Alignment.LEADING )
+    headerSpacerLayout.setVerticalGroup(
+      headerSpacerLayout.createParallelGroup( Alignment.LEADING )
         .addGap( 0, 26, Short.MAX_VALUE )
     );
 
@@ -288,7 +288,7 @@ public final class TimestampPanel extends JPanel
           .addPreferredGap( LayoutStyle.ComponentPlacement.RELATED, 250, Short.MAX_VALUE )
           .addComponent( categoryLabel, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE )
           .addGap(0, 0, 0)
-          .addComponent( iconPanel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE )
+          .addComponent( headerSpacer, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE )
           .addGap(0, 0, 0))
     );
 
@@ -302,7 +302,7 @@ public final class TimestampPanel extends JPanel
               .addComponent( endTimeLabel, GroupLayout.PREFERRED_SIZE, 26, GroupLayout.PREFERRED_SIZE )
               .addComponent( durationLabel, GroupLayout.PREFERRED_SIZE, 26, GroupLayout.PREFERRED_SIZE )
               .addComponent( activityLabel, GroupLayout.PREFERRED_SIZE, 26, GroupLayout.PREFERRED_SIZE ))
-            .addComponent( iconPanel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE ))
+            .addComponent( headerSpacer, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE ))
         .addContainerGap())
     );
 
