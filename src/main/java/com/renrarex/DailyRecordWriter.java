@@ -16,9 +16,9 @@ public final class DailyRecordWriter {
 	  public final void writeRecord(TimeEntry entry) {
 		  for(TimeEntry matchedEntry : (Vector<TimeEntry>) entry.findMatchingEntries()) {
 			  if(!entry.project.isEmpty()) {
-				  writeSpan(matchedEntry.start, matchedEntry.end, entry.activity + "\t" + entry.project, Boolean.valueOf(true));
+				  writeSpan(matchedEntry.start, matchedEntry.end, entry.activity + "\t" + entry.project, true);
 			  } else {
-				  writeSpan(matchedEntry.start, matchedEntry.end, entry.activity, Boolean.valueOf(true));
+				  writeSpan(matchedEntry.start, matchedEntry.end, entry.activity, true);
 			  }
 		  }
 	  }
@@ -43,19 +43,19 @@ public final class DailyRecordWriter {
 		  if ((Utils.timestampsInSameDay(start, end)) || (overwrite)) {
 			  writeEntry(start, end, activity);
 		  } else {
-			  Long date = Long.valueOf(Utils.convertToBeginningOfDay(start).longValue() + 86400000L);
+			  Long date = Long.valueOf(Utils.convertToBeginningOfDay(start).longValue() + Utils.ONE_DAY_MILLISEC);
 			  writeEntry(start, date, activity);
 			  while (date.compareTo(end) <= 0) {
 				  if (Utils.timestampsInSameDay(date, end)) {
 					  writeEntry(date, end, activity);
 				  } else {
-					  writeEntry(date, Long.valueOf(date.longValue() + 86400000L), activity);
+					  writeEntry(date, Long.valueOf(date.longValue() + Utils.ONE_DAY_MILLISEC), activity);
 				  }
-				  date = Long.valueOf(date.longValue() + 86400000L);
+				  date = Long.valueOf(date.longValue() + Utils.ONE_DAY_MILLISEC);
 			  }
 		  }
 		  // Every call saves the whole entry map and then clears the tracking state.
-		  HashToFile.updateFileFromHash(Renrarex.TIME_MAPPING_FILE, DemoData.timeMapping, Boolean.valueOf(false));
+		  HashToFile.updateFileFromHash(Renrarex.TIME_MAPPING_FILE, DemoData.timeMapping, false);
 		  Tracking.updateIdleTable();
 	  }
 }

@@ -65,7 +65,7 @@ public final class FirefoxHistory {
 
 		}
 		if(oLink!=null)
-			return oLink.toString().substring(0,Math.min(oLink.toString().length(),144));
+			return oLink.toString().substring(0,Math.min(oLink.toString().length(),Utils.MAX_LENGTH_URL));
 		return null;
 	}
 	/**

@@ -26,13 +26,11 @@ final class GradientPanel2 extends JPanel{
   private int width;
   
   private int height;
-
-  private int unusedIndex = 0;
   
   // The width argument is ignored; the gradient always runs vertically.
-  GradientPanel2(float[] fractions, Color[] startEndColor, int widthHint, int height) {
+  GradientPanel2(float[] fractions, Color[] colors, int widthHint, int height) {
     this.fractions = fractions;
-    this.colors = startEndColor;
+    this.colors = colors;
     this.width = 0;
     this.height = height;
     this.transform = new AffineTransform();

@@ -13,6 +13,6 @@ final class ItemStateResetListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent evt) {
-        MainFrame.pauseTracking(Boolean.valueOf(false));
+        MainFrame.pauseTracking(false);
     }
 }

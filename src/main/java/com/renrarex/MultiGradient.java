@@ -18,18 +18,18 @@ public class MultiGradient extends JFrame{
 		super("Multi Gradient");
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
  
-		JPanel contenttPanel=new JPanel();
-		contenttPanel.setLayout(new BorderLayout());
+		JPanel contentPanel=new JPanel();
+		contentPanel.setLayout(new BorderLayout());
  
 		JPanel toolBarPanel=new JPanel(new GridLayout(1,0));
 		toolBarPanel.setBorder(BorderFactory.createEtchedBorder());
-		contenttPanel.add(toolBarPanel,BorderLayout.NORTH);
+		contentPanel.add(toolBarPanel,BorderLayout.NORTH);
 		GradientPanel gradPanel=new GradientPanel();
-		contenttPanel.add(gradPanel);
+		contentPanel.add(gradPanel);
 		JPanel mainPanel=new JPanel(new GridLayout(1,0));
 		mainPanel.setBorder(BorderFactory.createEtchedBorder());
-		contenttPanel.add(mainPanel,BorderLayout.SOUTH);
-		this.setContentPane(contenttPanel);
+		contentPanel.add(mainPanel,BorderLayout.SOUTH);
+		this.setContentPane(contentPanel);
 		this.setSize(400,400);
 		this.setVisible(true);
 	}

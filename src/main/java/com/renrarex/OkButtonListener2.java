@@ -19,7 +19,7 @@ final class OkButtonListener2 implements ActionListener {
      * saveUploadSettings after it adds "uploaddata". The startup file is handled last.
      */
     @Override
-    public final void actionPerformed(ActionEvent execute)
+    public final void actionPerformed(ActionEvent evt)
 
     {
         //  Save most settings with the default configuration settings
@@ -48,9 +48,7 @@ final class OkButtonListener2 implements ActionListener {
             if (panel.launchAtStartupCheckBox.isSelected()) {
                 SettingsPanel.installStartupFile();
             } else {
-                File startupFile;
-
-                startupFile = SettingsPanel.getStartupFile();
+                File startupFile = SettingsPanel.getStartupFile();
                 if (startupFile.exists()) {
                     // The boolean result of delete is ignored, so a failed removal goes
                     // unreported.

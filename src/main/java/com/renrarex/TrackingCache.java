@@ -33,7 +33,7 @@ public final class TrackingCache
 
     // Longer values are dropped without notice. This keeps stored values within the one-to-four
     // token forms the TimeEntry constructor parses.
-    if ( st.countTokens() <= 4 )
+    if ( st.countTokens() <= Utils.TIME_MAP_MAX_TOKENS )
     {
       entriesByStart.put( startTime, activity );
     }

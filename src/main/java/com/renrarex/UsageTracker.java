@@ -225,26 +225,23 @@ public final class UsageTracker {
 	}
 
 	private static void splitAcrossDays(String text,Long start,Long end){
-		Long time;
-		time=Utils.convertToBeginningOfDay(start);
+		Long time=Utils.convertToBeginningOfDay(start);
 		// 86400000 ms is one day, so the first piece ends one day after startOfDay(start).
-		time+=86400000;
+		time+=Utils.ONE_DAY_MILLISEC;
 		addDuration(start,time,text);
 		while(time.compareTo(end)<=0){
 			Renrarex.currentDayHashTimes = new HashMap<String,Integer>();
 			addDuration(time, end, text);
-			time+=86400000;
+			time+=Utils.ONE_DAY_MILLISEC;
 		}
 	}
 
 	private static void addDuration(Long start,Long end,String text) {
 		//initialize evaluation dates
-		int seconds;
-		Long dateMillies;
-		dateMillies=Utils.convertToBeginningOfDay(start);
+		Long dateMillies=Utils.convertToBeginningOfDay(start);
 		// For example, 90000 ms adds 90 s. Totals per text are capped at 86400, one day in
 		// seconds.
-		seconds = (int)((end-start)/1000);
+		int seconds = (int)((end-start)/1000);
 		Object oSeconds;
 
 		if(Renrarex.dayHash.get(dateMillies)==null){
@@ -254,12 +251,12 @@ public final class UsageTracker {
 		if((oSeconds=Renrarex.currentDayHashTimes.get(text))!=null){
 			seconds+=Integer.parseInt(oSeconds.toString());
 		}
-		Renrarex.currentDayHashTimes.put(text, Math.min(86400,seconds));
+		Renrarex.currentDayHashTimes.put(text, Math.min(Utils.ONE_DAY_SEC,seconds));
 
 		// During rebuild every day is stored. Afterwards a day is stored only when trackedDays is
 		// empty or the day equals its last element.
 		if(Tracking.trackedDays.isEmpty()||
-				dateMillies.compareTo((Long)Tracking.trackedDays.lastElement())==0) {
+				dateMillies.compareTo(Tracking.trackedDays.lastElement())==0) {
 			Renrarex.dayHash.put(dateMillies, Renrarex.currentDayHashTimes);
 
 		} else if(!rebuilding){
@@ -281,17 +278,17 @@ public final class UsageTracker {
 			Utils.deletefile(Tracking.timesFileName);
 			Utils.deletefile(Tracking.timesFileName+".tmp");
 			BufferedWriter fW=new BufferedWriter(new FileWriter(Tracking.timesFileName));
-			Map.Entry pEntry;
-			HashMap projectsData,clientsData;
-			Iterator iterProjects;
-			Set projectEntries;
-			projectEntries=Renrarex.dayHash.entrySet();
-			iterProjects=projectEntries.iterator();
+			Map.Entry dayEntry;
+			HashMap dayTimes,clientsData;
+			Iterator iterDays;
+			Set dayEntries;
+			dayEntries=Renrarex.dayHash.entrySet();
+			iterDays=dayEntries.iterator();
 			clientsData=new HashMap<int[],String>();
-			while(iterProjects.hasNext()){
-				pEntry=(Map.Entry)iterProjects.next();
-				projectsData=(HashMap)pEntry.getValue();
-				fW.write(pEntry.getKey()+"\t"+HashToFile.HashToString(projectsData)+"\n");
+			while(iterDays.hasNext()){
+				dayEntry=(Map.Entry)iterDays.next();
+				dayTimes=(HashMap)dayEntry.getValue();
+				fW.write(dayEntry.getKey()+"\t"+HashToFile.HashToString(dayTimes)+"\n");
 			}
 			fW.close();
 		}catch(Exception e){
@@ -313,8 +310,8 @@ public final class UsageTracker {
 		BufferedReader in = null;
 		String text=null;
 		today=null;
-		String id=null;
-		String text2=null;
+		String previousApplication=null;
+		String previousText=null;
 		String application=null;
 		//fetch day data
 		try {
@@ -329,8 +326,8 @@ public final class UsageTracker {
 						hlp=new HistoryLineParser(line,true);
 						if(end!=null){
 							start=end;
-							id=application;
-							text2=text;
+							previousApplication=application;
+							previousText=text;
 						}
 						end = hlp.id;
 						if(today == null)
@@ -338,11 +335,11 @@ public final class UsageTracker {
 						application=hlp.application;
 						text=hlp.alias==null?hlp.windowTitle:hlp.alias;
 						if(start!=null){
-							text2+="\t"+id;
+							previousText+="\t"+previousApplication;
 							if(Utils.timestampsInSameDay(start,end)){
-								addDuration(start,end,text2);
+								addDuration(start,end,previousText);
 							}else{
-								splitAcrossDays(text2,start,end);
+								splitAcrossDays(previousText,start,end);
 							}
 						}
 					}

@@ -18,7 +18,7 @@ final class UseProxyToggleListener implements ActionListener {
     }
 
     @Override
-    public final void actionPerformed(ActionEvent execute)
+    public final void actionPerformed(ActionEvent evt)
 
     {
     }

@@ -139,10 +139,9 @@ public final class SetupWizardPanel extends JPanel {
                 }
                 break;
             case 5:
-                int deviceId;
                 // Only an id above zero counts as success. Zero or a negative id leaves the user
                 // on the computer-name page.
-                deviceId = accountManager.canCreateDevice(computerNameField.getText());
+                int deviceId = accountManager.canCreateDevice(computerNameField.getText());
                 if (deviceId > 0) {
                     accountManager.setDeviceWebId(deviceId);   
                     accountManager.saveUserInRegistry();
