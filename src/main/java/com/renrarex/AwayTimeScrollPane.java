@@ -5,7 +5,7 @@ import java.awt.Graphics;
 import javax.swing.JScrollPane;
 
 /**
- * Holds the away time table, which becomes RenrarexSummary.idleTime, the table the away popup
+ * Holds the away time table, which becomes RenrarexSummary.idleTable, the table the away popup
  * updates. The spacer at the right of the Away Time bar follows this pane's
  * vertical scrollbar.
  */
@@ -15,9 +15,9 @@ final class AwayTimeScrollPane extends JScrollPane {
 
     AwayTimeScrollPane(MainWindow panelInput) {
         this.panel = panelInput;
-        RenrarexSummary.idleTime = new IdleTable();
-        RenrarexSummary.idleTime.setDefaultRenderer(Object.class, new IdleTableRenderer());
-        setViewportView(RenrarexSummary.idleTime);
+        RenrarexSummary.idleTable = new IdleTable();
+        RenrarexSummary.idleTable.setDefaultRenderer(Object.class, new IdleTableRenderer());
+        setViewportView(RenrarexSummary.idleTable);
     }
 
     @Override

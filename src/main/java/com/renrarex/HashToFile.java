@@ -111,7 +111,7 @@ public class HashToFile
      *
      ******************************************************************** */
 
-    protected static String HashToString(HashMap map)
+    protected static String hashToString(HashMap map)
     {
         // A key with no tab makes substring(0, -1) throw, so that entry is skipped. A key that is
         // not a String, or a null value, is skipped the same way. A time of zero or less is
@@ -201,7 +201,7 @@ public class HashToFile
                     Object dayTime = trackedData.get(day);
                     if (dayTime != null)
                     {
-                        hash = HashToString((HashMap) dayTime);
+                        hash = hashToString((HashMap) dayTime);
                         if (!hash.isEmpty())
                         {
                         }
@@ -222,7 +222,7 @@ public class HashToFile
                 Object dayTime = trackedData.get(day);
                 if (dayTime != null)
                 {
-                    hash = HashToString((HashMap) dayTime);
+                    hash = hashToString((HashMap) dayTime);
                     if (!hash.isEmpty())
                     {
                         out.println(day + "\t" + hash);
@@ -271,7 +271,7 @@ public class HashToFile
         try
         {
             PrintStream out = new PrintStream(fout, true, Utils.ENCODING);
-            String hash = HashToString((HashMap) dayTime);
+            String hash = hashToString((HashMap) dayTime);
 
             if (!hash.isEmpty())
                 out.println(from + "\t" + hash);

@@ -480,7 +480,7 @@ public class IdlePopup extends javax.swing.JPanel implements KeyListener {
             HashToFile.updateFileFromHash(Renrarex.CONFIG_FILE, Renrarex.configMap, false);
         }
         if (!edit) {
-            RenrarexSummary.idleTime.updateIdleInfo(node.start, node.end, "", false);
+            RenrarexSummary.idleTable.updateIdleInfo(node.start, node.end, "", false);
         } 
 
         // Both buttons close the same way: dispose the popup, mark the popup thread done, then
@@ -527,7 +527,7 @@ public class IdlePopup extends javax.swing.JPanel implements KeyListener {
     
             // The node is updated before the summary is refreshed, so the summary includes this
             // entry.
-            RenrarexSummary.idleTime.updateIdleInfo(node);
+            RenrarexSummary.idleTable.updateIdleInfo(node);
 
             Tracking.updateSummary();
             Tracking.idlePopup.dispose();

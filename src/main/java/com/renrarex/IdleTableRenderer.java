@@ -30,12 +30,12 @@ public class IdleTableRenderer extends DefaultTableCellRenderer {
         setIcon(null);
         if (column == 1) {
             setHorizontalAlignment(SwingConstants.RIGHT);
-            if (RenrarexSummary.idleTime.isExpanded(row)) {
+            if (RenrarexSummary.idleTable.isExpanded(row)) {
                 setText("");
             }
         } else if (column == 2) {
             setHorizontalAlignment(SwingConstants.LEFT);
-            if (RenrarexSummary.idleTime.isExpanded(row)) {
+            if (RenrarexSummary.idleTable.isExpanded(row)) {
                 setIcon(null);
                 setText("");
             } else {

@@ -1389,7 +1389,7 @@ public final class MainWindow extends JPanel {
 		}
 
 		activeTimeTotalLabel.setText(Utils.formatElapsedTime(RenrarexSummary.activeTable.updateActiveTable(startTime, endTime)));
-		awayTimeTotalLabel.setText(Utils.formatElapsedTime(RenrarexSummary.idleTime.updateIdleTable(startTime, endTime)));
+		awayTimeTotalLabel.setText(Utils.formatElapsedTime(RenrarexSummary.idleTable.updateIdleTable(startTime, endTime)));
 		statusLabel.setText("Done");
 		// The alias map is written on every range change, not only when it changes.
 		HashToFile.updateFileFromHash(Renrarex.ALIAS_FILE, DemoData.pathToName, false);

@@ -47,12 +47,12 @@ public class RenrarexSummary extends javax.swing.JPanel {
 	static final JDialog optionsPopup = new JDialog((JFrame) null, true);
 	static Options op;
 	static final JDialog categoriesPopup = new JDialog((JFrame) null, true);
-	public static IdleTable idleTime;
+	public static IdleTable idleTable;
 	public JFrame timestampsFrame;
 
 	protected static void renderTable() {
 		setColumnSizes(activeTable);
-		setColumnSizes(idleTime);
+		setColumnSizes(idleTable);
 	}
 
 	public RenrarexSummary() {
@@ -160,10 +160,10 @@ public class RenrarexSummary extends javax.swing.JPanel {
 		// hidden.
 		if (expand) {
 			hideTop();
-			toggleCDR5.setIcon(new ImageIcon(getClass().getResource("/com/renrarex/images/show_panel.png")));
+			toggleMC.setIcon(new ImageIcon(getClass().getResource("/com/renrarex/images/show_panel.png")));
 		} else {
 			unhideTop();
-			toggleCDR5.setIcon(new ImageIcon(getClass().getResource("/com/renrarex/images/hide_panel.png")));
+			toggleMC.setIcon(new ImageIcon(getClass().getResource("/com/renrarex/images/hide_panel.png")));
 		}
 	}
 
@@ -227,7 +227,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
 
 		updateDateBar(from, to);
 		total_active_time_label.setText(Utils.formatElapsedTime(activeTable.updateActiveTable(from, to)));
-		total_idle_time_label.setText(Utils.formatElapsedTime(idleTime.updateIdleTable(from, to)));
+		total_idle_time_label.setText(Utils.formatElapsedTime(idleTable.updateIdleTable(from, to)));
 		renderTable();
 		// Both status texts are set within this one call, so unless a repaint runs in between, the
 		// label ends up showing only "Done".
@@ -419,7 +419,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
         date_range_label = new javax.swing.JLabel();
         MC_panel = new GradientPanel2(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;        
         MC_label = new javax.swing.JLabel();
-        toggleCDR5 = new javax.swing.JButton();
+        toggleMC = new javax.swing.JButton();
         add_delete_panel = new GradientPanel2(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,22);;
         addCat = new javax.swing.JButton();
         deleteCat = new javax.swing.JButton();
@@ -438,11 +438,11 @@ public class RenrarexSummary extends javax.swing.JPanel {
                 super.paintComponent(g);
             }
         };
-        idleTime = new IdleTable();
-        idleTime.setDefaultRenderer(Object.class, new IdleTableRenderer());
-        idleTime.addMouseListener(new ChMouseListener(idleTime));
+        idleTable = new IdleTable();
+        idleTable.setDefaultRenderer(Object.class, new IdleTableRenderer());
+        idleTable.addMouseListener(new ChMouseListener(idleTable));
 
-        idle_time_table_pane.setViewportView(idleTime);
+        idle_time_table_pane.setViewportView(idleTable);
 
         javax.swing.GroupLayout jPanel1Layout = new javax.swing.GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);
@@ -1045,15 +1045,15 @@ public class RenrarexSummary extends javax.swing.JPanel {
         MC_label.setIconTextGap(12);
         MC_label.setPreferredSize(new java.awt.Dimension(119, 15));
 
-        toggleCDR5.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/renrarex/images/hide_panel.png"))); // NOI18N
-        toggleCDR5.setBorder(null);
-        toggleCDR5.setBorderPainted(false);
-        toggleCDR5.setContentAreaFilled(false);
-        toggleCDR5.setFocusPainted(false);
-        toggleCDR5.setFocusable(false);
-        toggleCDR5.addActionListener(new java.awt.event.ActionListener() {
+        toggleMC.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/renrarex/images/hide_panel.png"))); // NOI18N
+        toggleMC.setBorder(null);
+        toggleMC.setBorderPainted(false);
+        toggleMC.setContentAreaFilled(false);
+        toggleMC.setFocusPainted(false);
+        toggleMC.setFocusable(false);
+        toggleMC.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                toggleCDR5ActionPerformed(evt);
+                toggleMCActionPerformed(evt);
             }
         });
 
@@ -1065,7 +1065,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
                 .addContainerGap()
                 .addComponent(MC_label, javax.swing.GroupLayout.PREFERRED_SIZE, 163, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addGap(8, 8, 8)
-                .addComponent(toggleCDR5, javax.swing.GroupLayout.PREFERRED_SIZE, 22, javax.swing.GroupLayout.PREFERRED_SIZE))
+                .addComponent(toggleMC, javax.swing.GroupLayout.PREFERRED_SIZE, 22, javax.swing.GroupLayout.PREFERRED_SIZE))
         );
         MC_panelLayout.setVerticalGroup(
             MC_panelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
@@ -1073,7 +1073,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
                 .addGap(0, 0, 0)
                 .addGroup(MC_panelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                     .addComponent(MC_label, javax.swing.GroupLayout.PREFERRED_SIZE, 26, javax.swing.GroupLayout.PREFERRED_SIZE)
-                    .addComponent(toggleCDR5, javax.swing.GroupLayout.PREFERRED_SIZE, 26, javax.swing.GroupLayout.PREFERRED_SIZE)))
+                    .addComponent(toggleMC, javax.swing.GroupLayout.PREFERRED_SIZE, 26, javax.swing.GroupLayout.PREFERRED_SIZE)))
         );
 
         add_delete_panel.setPreferredSize(new java.awt.Dimension(208, 26));
@@ -1649,13 +1649,13 @@ public class RenrarexSummary extends javax.swing.JPanel {
 		Renrarex.pauseRenrarex();
     }//GEN-LAST:event_pauseActionPerformed
 
-    private void toggleCDR5ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_toggleCDR5ActionPerformed
+    private void toggleMCActionPerformed(ActionEvent evt) {//GEN-FIRST:event_toggleMCActionPerformed
 
         if (main_calendar_panel.isVisible()) {
 			hideTop();
-            toggleCDR5.setIcon(new ImageIcon(getClass().getResource("/com/renrarex/images/show_panel.png")));
+            toggleMC.setIcon(new ImageIcon(getClass().getResource("/com/renrarex/images/show_panel.png")));
         } else {
-			toggleCDR5.setIcon(new ImageIcon(getClass().getResource("/com/renrarex/images/hide_panel.png")));
+			toggleMC.setIcon(new ImageIcon(getClass().getResource("/com/renrarex/images/hide_panel.png")));
             unhideTop();
         }
 
@@ -1668,7 +1668,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
 		// to "expandCat".
 		pref.put("expandCat", ""+(!main_calendar_panel.isVisible()));
 
-    }//GEN-LAST:event_toggleCDR5ActionPerformed
+    }//GEN-LAST:event_toggleMCActionPerformed
 
     private void idle_time_panelMouseReleased(MouseEvent evt) {//GEN-FIRST:event_idle_time_panelMouseReleased
 
@@ -1734,7 +1734,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
     private javax.swing.JLabel threshold_label;
     private javax.swing.JButton today;
     private javax.swing.JButton toggleCDR;
-    private javax.swing.JButton toggleCDR5;
+    private javax.swing.JButton toggleMC;
     private javax.swing.JButton toggleIT;
     private javax.swing.JPanel topBar;
     public static javax.swing.JLabel total_active_time_label;

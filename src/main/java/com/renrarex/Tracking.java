@@ -198,7 +198,7 @@ public class Tracking {
 				idlePopupThread = new IdlePopupThread(node);
 				idlePopupThread.start();
 			} else {
-				RenrarexSummary.idleTime.updateIdleInfo(start, end, "", false);
+				RenrarexSummary.idleTable.updateIdleInfo(start, end, "", false);
 			}
 		}
 	}

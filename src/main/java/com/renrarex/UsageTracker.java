@@ -288,7 +288,7 @@ public final class UsageTracker {
 			while(iterDays.hasNext()){
 				dayEntry=(Map.Entry)iterDays.next();
 				dayTimes=(HashMap)dayEntry.getValue();
-				fW.write(dayEntry.getKey()+"\t"+HashToFile.HashToString(dayTimes)+"\n");
+				fW.write(dayEntry.getKey()+"\t"+HashToFile.hashToString(dayTimes)+"\n");
 			}
 			fW.close();
 		}catch(Exception e){

@@ -102,7 +102,7 @@ public class MacEditionTest {
 		assertFalse(((AbstractButton) field(window, "timestampsButton")).isVisible());
 		assertEquals(Utils.formatElapsedTime(1800), ((JLabel) field(window, "activeTimeTotalLabel")).getText());
 		// the away table's third column shows the share of away time, as in the Windows edition
-		JXTreeTable away = RenrarexSummary.idleTime;
+		JXTreeTable away = RenrarexSummary.idleTable;
 		String[] percent = new String[1];
 		EventQueue.invokeAndWait(() -> percent[0] = ((JLabel) away.prepareRenderer(away.getCellRenderer(1, 2), 1, 2)).getText());
 		assertEquals("100%", percent[0]);

@@ -191,8 +191,8 @@ public class SummaryTest {
 	public void loggingAndRemovingAnAwayEntry() throws Exception {
 		pickDay(D2);
 		long start = at(D2, 9, 30, 0);
-		assertTrue(rows(RenrarexSummary.idleTime).get(1).startsWith("Away Time ("));
-		menu(RenrarexSummary.idleTime, "Away Time", Utils.LOG_IDLE_TIME);
+		assertTrue(rows(RenrarexSummary.idleTable).get(1).startsWith("Away Time ("));
+		menu(RenrarexSummary.idleTable, "Away Time", Utils.LOG_IDLE_TIME);
 		IdlePopup popup = (IdlePopup) Tracking.idlePopup.getContentPane();
 		edt(() -> {
 			((JTextField) field(popup, "note")).setText("Meeting");
@@ -201,10 +201,10 @@ public class SummaryTest {
 		edt(() -> {
 		});
 		assertTrue(read("timemappings.ini").contains(start + "\t" + at(D2, 9, 45, 0) + "\tMeeting"));
-		assertTrue(rows(RenrarexSummary.idleTime).get(1).startsWith("Meeting ("));
-		menu(RenrarexSummary.idleTime, "Meeting", Utils.REMOVE_IDLE_TIME);
+		assertTrue(rows(RenrarexSummary.idleTable).get(1).startsWith("Meeting ("));
+		menu(RenrarexSummary.idleTable, "Meeting", Utils.REMOVE_IDLE_TIME);
 		assertFalse(read("timemappings.ini").contains(start + "\t"));
-		assertEquals(0, rows(RenrarexSummary.idleTime).size());
+		assertEquals(0, rows(RenrarexSummary.idleTable).size());
 	}
 
 	@Test
@@ -213,7 +213,7 @@ public class SummaryTest {
 		String lunch = DemoData.timeMapping.get(start);
 		DemoData.updateTimeMap(start, end + "\t\tPersonal");
 		pickDay(D1);
-		assertTrue(rows(RenrarexSummary.idleTime).get(1).startsWith("Away Time ("));
+		assertTrue(rows(RenrarexSummary.idleTable).get(1).startsWith("Away Time ("));
 		edt(() -> ((AbstractButton) field(summary, "viewTimestamps")).doClick());
 		menu(RenrarexTimestamp.timestamp.table, "pause", Utils.CATEGORIZE_T, "Work");
 		assertTrue(read("timemappings.ini").contains(start + "\t" + end + "\t\tWork"));
@@ -230,12 +230,12 @@ public class SummaryTest {
 		edt(() -> {
 			((AbstractButton) field(summary, "toggleCDR")).doClick();
 			((AbstractButton) field(summary, "toggleIT")).doClick();
-			((AbstractButton) field(summary, "toggleCDR5")).doClick();
+			((AbstractButton) field(summary, "toggleMC")).doClick();
 		});
 		assertFalse(range.isVisible() || away.isVisible() || calendar.isVisible());
 		assertEquals("false|false|true", pref.get("showcdr", "") + "|" + pref.get("showit", "") + "|" + pref.get("expandCat", ""));
 		edt(() -> {
-			((AbstractButton) field(summary, "toggleCDR5")).doClick();
+			((AbstractButton) field(summary, "toggleMC")).doClick();
 			((AbstractButton) field(summary, "toggleIT")).doClick();
 			((AbstractButton) field(summary, "toggleCDR")).doClick();
 		});
