@@ -46,7 +46,7 @@ public class AboutPopup extends JPanel {
         
         // The 35 matches the header label's preferred height in about_panelLayout's vertical
         // group.
-        about_panel = new GradientPanel2(about_dist, about_colors, 0, 35);
+        about_panel = new MultiGradientPanel(about_dist, about_colors, 0, 35);
         about_label = new javax.swing.JLabel();
         logo = new javax.swing.JLabel();
         version_label = new javax.swing.JLabel();

@@ -38,7 +38,7 @@ public class ActivatePopup extends JPanel {
         
         // The 35 matches the header label's preferred height in activate_panelLayout's vertical
         // group.
-        activate_panel = new GradientPanel2(activate_dist, activate_colors, 0, 35);
+        activate_panel = new MultiGradientPanel(activate_dist, activate_colors, 0, 35);
         activate_label = new javax.swing.JLabel();
         enter_label = new javax.swing.JLabel();
         licenseCode = new javax.swing.JTextField();

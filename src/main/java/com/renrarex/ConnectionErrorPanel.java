@@ -33,7 +33,7 @@ public final class ConnectionErrorPanel extends JPanel {
 				new Color(57, 160, 212), new Color(29, 145, 204),
 				new Color(
 				0, 108, 180) };
-		gradientPanel = new GradientPanel2(fractions,
+		gradientPanel = new MultiGradientPanel(fractions,
 				colors,
 				0,
 				35);

@@ -174,7 +174,7 @@ public class IdlePopup extends javax.swing.JPanel implements KeyListener {
         Color idle_colors[] = {
             new Color(100, 100, 100), new Color(75, 75, 75), new Color(50, 50, 50), new Color(0, 0, 0)
         };
-        idle_panel = new GradientPanel2(idle_dist, idle_colors, 0, 45);
+        idle_panel = new MultiGradientPanel(idle_dist, idle_colors, 0, 45);
         idle_label = new JLabel();
         time_idle_label = new JLabel();
         welcome_label = new JLabel();
@@ -184,7 +184,7 @@ public class IdlePopup extends javax.swing.JPanel implements KeyListener {
         Color duration_colors[] = {
             new Color(121, 166, 83), new Color(84, 150, 82), new Color(53, 132, 31), new Color(6, 111, 58)
         };
-        duration_panel = new GradientPanel2(duration_dist, duration_colors, 0, 45);
+        duration_panel = new MultiGradientPanel(duration_dist, duration_colors, 0, 45);
         time_duration_label = new JLabel();
         duration_label = new JLabel();
         log_this_label = new JLabel();

@@ -146,7 +146,7 @@ public class MainFrame extends JFrame {
 			trayIcon = new TrayIcon(Utils.ACTIVE.getImage(), Utils.RENRAREX_TITLE, popup);
 			SystemTray tray = SystemTray.getSystemTray();
 			trayIcon.setImageAutoSize(true);
-			trayIcon.addActionListener(new RefreshActionListener2(this));
+			trayIcon.addActionListener(new TrayIconActionListener(this));
 			try {
 				tray.add(trayIcon);
 			} catch (AWTException ex) {

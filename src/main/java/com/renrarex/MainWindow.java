@@ -170,7 +170,7 @@ public final class MainWindow extends JPanel {
 
 		// The colour stops at .49 and .51 give a sharp change at mid-height. The 26 equals the
 		// fixed bar height used in the main layout.
-		activeTimeBar = new GradientPanel2(new float[]{0, .49F, .51F, 1}, new Color[]{new Color(60, 176, 219), new Color(57, 160, 212), new Color(29, 145, 204), new Color(0, 108, 180)}, 0, 26);
+		activeTimeBar = new MultiGradientPanel(new float[]{0, .49F, .51F, 1}, new Color[]{new Color(60, 176, 219), new Color(57, 160, 212), new Color(29, 145, 204), new Color(0, 108, 180)}, 0, 26);
 		activeTimeLabel = new JLabel();
 		activeTimeTotalLabel = new JLabel();
 		activeTimePercentLabel = new JLabel();
@@ -196,7 +196,7 @@ public final class MainWindow extends JPanel {
 
 		// The same two-stop scheme as the bars, in greys fading to black. The 47 differs from the
 		// bars' 26.
-		headerPanel = new GradientPanel2(new float[]{0, .48F, .52F, 1}, new Color[]{new Color(100, 100, 100), new Color(50, 50, 50), Color.black, Color.black}, 0, 47);
+		headerPanel = new MultiGradientPanel(new float[]{0, .48F, .52F, 1}, new Color[]{new Color(100, 100, 100), new Color(50, 50, 50), Color.black, Color.black}, 0, 47);
 
 		headerButton = new JButton();
     optionsButton = new JButton();
@@ -206,7 +206,7 @@ public final class MainWindow extends JPanel {
 		pauseRadio = new JRadioButton();
 
 		dateRangePanel =
-				new GradientPanel2(new float[]{0, .49F, .51F, 1}, new Color[]{new Color(60, 176, 219), new Color(57, 160, 212), new Color(29, 145, 204), new Color(0, 108, 180)}, 0, 26);
+				new MultiGradientPanel(new float[]{0, .49F, .51F, 1}, new Color[]{new Color(60, 176, 219), new Color(57, 160, 212), new Color(29, 145, 204), new Color(0, 108, 180)}, 0, 26);
 		customRangeLabel = new JLabel();
 		dateRangeToggleButton = new JButton();
 		categoryScrollPane = new CategoryScrollPane(this);
@@ -216,14 +216,14 @@ public final class MainWindow extends JPanel {
 		timestampsButton = new JButton();
 		timestampsRangeLabel = new JLabel();
 
-		categoriesPanel = new GradientPanel2(new float[]{0, .49F, .51F, 1}, new Color[]{new Color(60, 176, 219), new Color(57, 160, 212), new Color(29, 145, 204), new Color(0, 108, 180)}, 0, 26);
+		categoriesPanel = new MultiGradientPanel(new float[]{0, .49F, .51F, 1}, new Color[]{new Color(60, 176, 219), new Color(57, 160, 212), new Color(29, 145, 204), new Color(0, 108, 180)}, 0, 26);
 		categoriesLabel = new JLabel();
 		categoriesToggleButton = new JButton();
 
-		categoryButtonsPanel = new GradientPanel2(new float[]{0, .49F, .51F, 1}, new Color[]{new Color(60, 176, 219), new Color(57, 160, 212), new Color(29, 145, 204), new Color(0, 108, 180)}, 0, 22);
+		categoryButtonsPanel = new MultiGradientPanel(new float[]{0, .49F, .51F, 1}, new Color[]{new Color(60, 176, 219), new Color(57, 160, 212), new Color(29, 145, 204), new Color(0, 108, 180)}, 0, 22);
 		categoryRemoveButton = new JButton();
 		categoryAddButton = new JButton();
-		awayTimeBar = new GradientPanel2(new float[]{0, .49F, .51F, 1}, new Color[]{new Color(60, 176, 219), new Color(57, 160, 212), new Color(29, 145, 204), new Color(0, 108, 180)}, 0, 26);
+		awayTimeBar = new MultiGradientPanel(new float[]{0, .49F, .51F, 1}, new Color[]{new Color(60, 176, 219), new Color(57, 160, 212), new Color(29, 145, 204), new Color(0, 108, 180)}, 0, 26);
 		awayTimeLabel = new JLabel();
 		awayTimeTotalLabel = new JLabel();
 		awayTimePercentLabel = new JLabel();

@@ -300,7 +300,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
         tracking_icon = new javax.swing.JLabel();
         // The same fractions and colours are repeated for the date range, categories, add/delete
         // and away time headers, so a colour change has to be made in each of them.
-        active_time_panel = new GradientPanel2(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;
+        active_time_panel = new MultiGradientPanel(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;
         active_time_label = new javax.swing.JLabel();
         total_active_time_label = new javax.swing.JLabel();
         percent_active_time_label = new javax.swing.JLabel();
@@ -357,7 +357,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
         endDate = new javax.swing.JTextField();
         space1 = new javax.swing.JLabel();
         
-        topBar = new GradientPanel2(new float[]{0, .48f, .52f, 1}, new Color[]{new Color(100,100,100),new Color(50,50,50),new Color(0,0,0),Color.black}, 0, 47);
+        topBar = new MultiGradientPanel(new float[]{0, .48f, .52f, 1}, new Color[]{new Color(100,100,100),new Color(50,50,50),new Color(0,0,0),Color.black}, 0, 47);
         
         today = new javax.swing.JButton();
         options = new javax.swing.JButton();
@@ -365,7 +365,7 @@ public class RenrarexSummary extends javax.swing.JPanel {
         threshold = new javax.swing.JComboBox();
         record = new javax.swing.JRadioButton();
         pause = new javax.swing.JRadioButton();
-        CDR_panel = new GradientPanel2(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;
+        CDR_panel = new MultiGradientPanel(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;
         CDR_label = new javax.swing.JLabel();
         toggleCDR = new javax.swing.JButton();
         active_time_table_pane = new javax.swing.JScrollPane() {
@@ -417,13 +417,13 @@ public class RenrarexSummary extends javax.swing.JPanel {
         };
         viewTimestamps = new javax.swing.JButton();
         date_range_label = new javax.swing.JLabel();
-        MC_panel = new GradientPanel2(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;        
+        MC_panel = new MultiGradientPanel(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;        
         MC_label = new javax.swing.JLabel();
         toggleMC = new javax.swing.JButton();
-        add_delete_panel = new GradientPanel2(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,22);;
+        add_delete_panel = new MultiGradientPanel(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,22);;
         addCat = new javax.swing.JButton();
         deleteCat = new javax.swing.JButton();
-        idle_time_panel = new GradientPanel2(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;
+        idle_time_panel = new MultiGradientPanel(new float[]{0, .49f, .51f, 1}, new Color[]{new Color(60,176,219),new Color(57,160,212),new Color(29,145,204),new Color(0,108,180)},0,26);;
         idle_time_label = new javax.swing.JLabel();
         total_idle_time_label = new javax.swing.JLabel();
         percent_idle_time_label = new javax.swing.JLabel();

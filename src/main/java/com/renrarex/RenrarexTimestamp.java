@@ -167,7 +167,7 @@ public class RenrarexTimestamp extends JPanel {
         // The stops at 0.49 and 0.51 sit close together. The result is a near-hard step at
         // mid-height: two lighter blues in the top half and two darker blues in the bottom half.
         // The 26 equals the height the heading panel gets in the layout below.
-        timestamps_headings_panel = new GradientPanel2(headings_dist,
+        timestamps_headings_panel = new MultiGradientPanel(headings_dist,
                 headings_colors, 0, 26);
 
         start_time_label = new JLabel();

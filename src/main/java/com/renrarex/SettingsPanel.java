@@ -33,7 +33,7 @@ import javax.swing.SwingConstants;
 
 /**
  * Options form with a General tab and a Sync tab plus OK and Cancel buttons. The constructor fills
- * the controls from saved settings, and OkButtonListener2 writes them back.
+ * the controls from saved settings, and SettingsOkButtonListener writes them back.
  */
 public final class SettingsPanel extends javax.swing.JPanel {
 
@@ -507,7 +507,7 @@ public final class SettingsPanel extends javax.swing.JPanel {
     okButton.setFocusPainted(false);
     okButton.setPressedIcon(new ImageIcon(getClass().getResource("/com/renrarex/images/ok_btn_pressed.png")));
     okButton.setRolloverEnabled(false);
-    okButton.addActionListener(new OkButtonListener2(this));
+    okButton.addActionListener(new SettingsOkButtonListener(this));
 
     cancelButton.setIcon(new ImageIcon(getClass().getResource("/com/renrarex/images/cancel_btn_unpressed.png")));
     cancelButton.setBorderPainted(false);

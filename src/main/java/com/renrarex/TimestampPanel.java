@@ -113,7 +113,7 @@ public final class TimestampPanel extends JPanel
     colors[ 2 ] = new Color( 29, 145, 204 );
     colors[ 3 ] = new Color( 0, 108, 180 );
 
-    headerPanel = new GradientPanel2( dist, colors, 0, 26 );
+    headerPanel = new MultiGradientPanel( dist, colors, 0, 26 );
     startTimeLabel = new JLabel();
     activityLabel = new JLabel();
     categoryLabel = new JLabel();

@@ -10,7 +10,7 @@ import java.awt.geom.Point2D;
 
 import javax.swing.JPanel;
 
-final class GradientPanel2 extends JPanel{
+final class MultiGradientPanel extends JPanel{
   private MultipleGradientPaint paint;
   
   private MultipleGradientPaint.ColorSpaceType colorSpace = MultipleGradientPaint.ColorSpaceType.SRGB;
@@ -28,7 +28,7 @@ final class GradientPanel2 extends JPanel{
   private int height;
   
   // The width argument is ignored; the gradient always runs vertically.
-  GradientPanel2(float[] fractions, Color[] colors, int widthHint, int height) {
+  MultiGradientPanel(float[] fractions, Color[] colors, int widthHint, int height) {
     this.fractions = fractions;
     this.colors = colors;
     this.width = 0;

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-final class OkButtonListener2 implements ActionListener {
+final class SettingsOkButtonListener implements ActionListener {
 
     private SettingsPanel panel;
 
-    OkButtonListener2(SettingsPanel panelInput)
+    SettingsOkButtonListener(SettingsPanel panelInput)
 
     {
         this.panel = panelInput;

@@ -3,11 +3,11 @@ package com.renrarex;
 import java.awt.event.ActionListener;
 import java.awt.event.ActionEvent;
 
-final class RefreshActionListener2 implements ActionListener {
+final class TrayIconActionListener implements ActionListener {
 
     private MainFrame frame;
 
-    RefreshActionListener2(MainFrame frameInput) {
+    TrayIconActionListener(MainFrame frameInput) {
         this.frame = frameInput;
     }
 
