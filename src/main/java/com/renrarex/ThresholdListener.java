@@ -43,8 +43,8 @@ final class ThresholdListener implements ActionListener
     try
     {
       // Pass the new threshold to the activity table
-      TimestampPanel.settings.threshold = panel.thresholdSeconds;
-      TimestampPanel.settings.initTimestamp();
+      TimestampPanel.timestamp.threshold = panel.thresholdSeconds;
+      TimestampPanel.timestamp.initTimestamp();
     }
     catch ( Exception err )
     {

@@ -21,7 +21,7 @@ import javax.swing.SwingConstants;
 /**
  * Builds the timestamps view: an icon row with the threshold picker, a blue column-header bar and
  * a footer that starts hidden. Several fields are static, so building a second panel replaces the
- * header components and settings for every holder.
+ * header components and the timestamp table for every holder.
  */
 public final class TimestampPanel extends JPanel
 {
@@ -68,7 +68,7 @@ public final class TimestampPanel extends JPanel
   private JComboBox thresholdComboBox;
 
   /** Receives the day shown and the current threshold */
-  static Timestamp settings;
+  static Timestamp timestamp;
 
   public TimestampPanel()
   {
@@ -86,12 +86,12 @@ public final class TimestampPanel extends JPanel
 
     // Replaced on every construction. ThresholdListener writes through this static reference, so
     // updates reach the table of the newest panel.
-    settings = new Timestamp();
-    settings.range = MainWindow.startTime;
+    timestamp = new Timestamp();
+    timestamp.range = MainWindow.startTime;
     // ThresholdListener updates the same field.
-    settings.threshold = thresholdSeconds;
-    settings.initTimestamp();
-    tablePane = new JScrollPane( settings.table );
+    timestamp.threshold = thresholdSeconds;
+    timestamp.initTimestamp();
+    tablePane = new JScrollPane( timestamp.table );
 
     footerPanel = new GreyGradientPanel( this );
     trackingLabel = new JLabel();
