@@ -258,6 +258,9 @@ public class SummaryTest {
 		menu(table, "Budget.xlsx", Utils.CATEGORIZE_T, "Personal");
 		assertTrue(read("timemappings.ini").contains(
 				at(D2, 9, 45, 0) + "\t" + at(D2, 10, 15, 0) + "\tBudget.xlsx - Excel\tEXCEL.EXE\tPersonal"));
+		menu(table, "Budget.xlsx", Utils.CATEGORIZE_T, "Work");
+		assertTrue(read("timemappings.ini").contains(
+				at(D2, 9, 45, 0) + "\t" + at(D2, 10, 15, 0) + "\tBudget.xlsx - Excel\tEXCEL.EXE\tWork"));
 		edt(() -> summary.timestampsFrame.dispose());
 	}
 

@@ -92,6 +92,15 @@ public class TimestampNode extends Node {
 		}
 	}
 	
+	/**
+	 * An away mapping (End, Note, Category) has fewer fields than an active one (End, Path, Exe,
+	 * Category); only the away form marks a node idle.
+	 */
+	private static boolean awayMapping( Long beg) {
+		String info = DemoData.timeMapping.get( beg);
+		return info != null && info.split( "\t", -1).length < Utils.TIME_MAP_MAX_TOKENS;
+	}
+
 	public TimestampNode(Long start, Long end, String path, String exe) {
 		this.start = start;
 		this.end = end;
@@ -101,7 +110,7 @@ public class TimestampNode extends Node {
 		// sourceStart.
 		sourceEnd = end;
 		sourceStart = start;
-		if( "pause".equals( exe) || DemoData.timeMapping.containsKey( sourceStart)) {
+		if( "pause".equals( exe) || awayMapping( sourceStart)) {
 			setIdle();
 		}
 	}
@@ -139,7 +148,7 @@ public class TimestampNode extends Node {
 			}
 			// Runs after the source fields are set, because both the lookup and setIdle use
 			// sourceStart.
-			if( "pause".equals( data[4].toString()) || DemoData.timeMapping.containsKey( sourceStart)) {
+			if( "pause".equals( data[4].toString()) || awayMapping( sourceStart)) {
 				setIdle();
 			}
 		} catch (Exception e) {
